@@ -1,0 +1,26 @@
+package com.seldatix.ir.client.command.dictionary;
+
+import com.seldatix.ir.client.command.AdminServerClient;
+import com.seldatix.ir.client.util.JobDescription;
+import com.seldatix.ir.common.exception.IRException;
+import com.seldatix.ir.util.msg.external.ExtRequest;
+import com.seldatix.ir.util.msg.type.BooleanT;
+
+import java.sql.Connection;
+
+public class CommandChineseUserDic {
+
+	AdminServerClient client;
+	private final String userid;
+
+	public CommandChineseUserDic(AdminServerClient client, String userid) {
+		this.client = client;
+		this.userid = userid;
+	}
+
+	public boolean request(Connection conn, JobDescription description, long created, long updated) throws IRException {
+		ExtRequest request = new ExtRequest("com.seldatix.ir.server.msg.management.dictionary.userdic.chinese.ExtMessageUpdateChineseUserDic", new BooleanT(true));
+		return client.registerJob(conn, request, description, userid, created, updated);
+	}
+
+}

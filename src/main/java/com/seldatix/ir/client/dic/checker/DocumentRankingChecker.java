@@ -1,0 +1,36 @@
+package com.seldatix.ir.client.dic.checker;
+
+import com.seldatix.ir.util.common.StringLineReader;
+
+public class DocumentRankingChecker extends DictionaryChecker {
+
+    public DocumentRankingChecker(StringLineReader reader, String delimiter, boolean useErrorComment) {
+	super(reader, delimiter, useErrorComment);
+    }
+    
+    /**
+     * 한줄 읽은 데이터를 check하는 method
+     * 
+     * @param line 	한줄 데이터
+     * @return 		오류가 없으면 true, 오류가 있으면 false 반환
+     */
+    public boolean checkFormat (String line) {
+	String[] keys = line.split(delimiter);
+	if (keys.length != 6) return false;
+	if (!(keys[2].equals("1") ||
+		keys[2].equals("2") ||
+		keys[2].equals("3"))) return false;
+	return true;
+    }
+    
+    /**
+     * 중복 여부를 check하지 않는 method
+     * 
+     * @param key 	체크할 key
+     * @return 		항상 true 반환
+     */
+    public boolean checkDuplication(String key) {
+	return true;
+    }
+
+}

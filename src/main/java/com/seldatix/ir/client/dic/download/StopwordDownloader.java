@@ -1,0 +1,37 @@
+package com.seldatix.ir.client.dic.download;
+
+import com.seldatix.ir.common.database.entity.profile.stopword.Stopword;
+import com.seldatix.ir.common.database.handler.dictionary.DBHandler;
+import com.seldatix.ir.common.database.handler.dictionary.StopwordDB;
+
+import java.io.BufferedWriter;
+import java.io.IOException;
+import java.sql.Connection;
+import java.sql.SQLException;
+
+public class StopwordDownloader extends DictionaryDownloader {
+
+	public StopwordDownloader(Connection conn, String collectionID, String profileID) {
+		super(conn, collectionID, profileID);
+	}
+
+	public int writeLine(BufferedWriter writer, String delimiter) throws SQLException, IOException {
+		int total = StopwordDB.getCount(conn, collectionID, profileID);
+		int start = 1, scale = 10000;
+		boolean isFinished = false;
+		while (! isFinished) {
+			Stopword[] stopwordArr = StopwordDB.getListPage(conn, collectionID, profileID, start, scale, DBHandler.ORDER_KEYWORD);
+			for (int i = 0; i < stopwordArr.length; i ++) {
+				writer.write(stopwordArr[i].getKeyword());
+				writer.write('\n');
+			}
+			start += scale;
+			scale = total > start + scale ? 10000 : total % scale > 0 ? total % scale : 10000;
+			if(start > total) start = total;
+			System.out.println("download = " + start + "/" + total);
+			if(start == total) isFinished = true;
+		}
+		return total;
+	}
+
+}

@@ -1,0 +1,36 @@
+package com.seldatix.ir.client.dic.upload;
+
+import com.seldatix.ir.common.database.handler.dictionary.UserDicDB;
+
+import java.io.BufferedReader;
+import java.sql.Connection;
+import java.sql.SQLException;
+
+public class UserDicUploader extends DictionaryUploader{
+	
+	public UserDicUploader(Connection conn, BufferedReader reader, String delimiter){
+		super(conn, null, null, reader, delimiter);
+	}
+	
+	/**
+	 * 사용자 사전 형식 체크
+	 */
+	public boolean checkFormat(String line){
+		if(line.trim().length() > 50){
+			return false;
+		}
+		if(hasEmpty(line.trim())){
+			return false;
+		}
+		return true;
+	}
+
+	/**
+	 * 사용자사전 업로드 작업
+	 */
+	public void upload(String line) throws SQLException {
+		line = line.trim().toUpperCase();
+		UserDicDB.delete(this.conn, line);
+		UserDicDB.put(this.conn, line);
+	}
+}

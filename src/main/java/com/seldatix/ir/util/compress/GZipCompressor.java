@@ -1,0 +1,5 @@
+package com.seldatix.ir.util.compress;
+
+public class GZipCompressor {
+	
+}
