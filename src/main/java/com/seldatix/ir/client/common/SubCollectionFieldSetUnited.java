@@ -1,6 +1,6 @@
 package com.seldatix.ir.client.common;
 
-import com.seldatix.commons.io.FastByteArrayInputStream;
+import com.seldatix.ir.util.io.FastByteArrayInputStream;
 import com.seldatix.ir.common.exception.IRException;
 import com.seldatix.ir.common.setting.collection.CollectionSetting;
 import com.seldatix.ir.common.setting.collection.MappedSchemaType;

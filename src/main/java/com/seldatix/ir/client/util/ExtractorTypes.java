@@ -1,6 +1,6 @@
 package com.seldatix.ir.client.util;
 
-import com.seldatix.commons.type.StringUtil;
+import com.seldatix.ir.util.common.StringUtil;
 
 import java.util.HashMap;
 

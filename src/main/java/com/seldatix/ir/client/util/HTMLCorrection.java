@@ -29,7 +29,7 @@ public class HTMLCorrection {
         
         if(level == 0) return new String(contents);
         
-        final com.seldatix.commons.typebuffer.StringBuilder buffer = new com.seldatix.commons.typebuffer.StringBuilder();
+        final StringBuilder buffer = new StringBuilder();
         int done = 0;
         for(int i = 0; i < level; i++) {
             int position = openTagPositions[i];
@@ -60,7 +60,7 @@ public class HTMLCorrection {
     
     public static String correctionExcept(char[] cont, String[] tags) {
         
-        final com.seldatix.commons.typebuffer.StringBuilder buffer = new com.seldatix.commons.typebuffer.StringBuilder((int) (cont.length * 1.1));
+        final StringBuilder buffer = new StringBuilder((int) (cont.length * 1.1));
 
         for (int i = 0; i < cont.length; i++) {
             if(cont[i] == TAG_OPEN) {

@@ -69,7 +69,7 @@ public class SmartMatcher {
     private static void putAll (Map map, String[] list)
     {
         for (int i=0; i < list.length; i++)
-            map.put (list [i], PrimitiveCache.valueOf (i));
+            map.put (list [i], Integer.valueOf (i));
     }
 
     private static final int UNDEFINED = -1;

@@ -8,9 +8,6 @@ import java.security.Key;
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
-import sun.misc.BASE64Decoder;
-import sun.misc.BASE64Encoder;
-
 public class SimpleEncoder {
 	private static final String ALGO = "AES";
 	private static final byte[] keyValue = 
@@ -34,7 +31,7 @@ public class SimpleEncoder {
 			Cipher cipher = Cipher.getInstance ( ALGO );
 			cipher.init ( Cipher.ENCRYPT_MODE, key );
 			byte[] encVal = cipher.doFinal ( data.getBytes () );
-			encryptedValue = new BASE64Encoder ().encode ( encVal );
+			encryptedValue = java.util.Base64.getMimeEncoder ( 76, System.lineSeparator ().getBytes () ).encodeToString ( encVal );
 		}
 		catch ( Exception e ) {
 			e.printStackTrace ();
@@ -60,7 +57,7 @@ public class SimpleEncoder {
 			Key key = generateKey ();
 			Cipher cipher = Cipher.getInstance ( ALGO );
 			cipher.init ( Cipher.DECRYPT_MODE, key );
-			byte[] decodedBytes = new BASE64Decoder ().decodeBuffer ( encryptedData );
+			byte[] decodedBytes = java.util.Base64.getMimeDecoder ().decode ( encryptedData );
 			byte[] decValue = cipher.doFinal ( decodedBytes );
 			decryptedValue = new String ( decValue );
 		}

@@ -90,7 +90,7 @@ public class TransmitableUtil {
 	}
 
 	private static Method findReadMethod(Class type) {
-		Method[] methods = ((byteUtilClass!=null)?byteUtilClass:(byteUtilClass=TransmitableUtil.classForName("com.seldatix.commons.type.ByteUtil"))).getDeclaredMethods();
+		Method[] methods = ((byteUtilClass!=null)?byteUtilClass:(byteUtilClass=TransmitableUtil.classForName("com.seldatix.ir.util.common.ByteUtil"))).getDeclaredMethods();
 
 		for (int i = 0; i < methods.length; i++) {
 			if (!methods[i].getName().startsWith("read") 
@@ -116,7 +116,7 @@ public class TransmitableUtil {
 	}
 
 	private static Method findWriteMethod(Class type) {
-		Method[] methods = ((byteUtilClass!=null)?byteUtilClass:(byteUtilClass=TransmitableUtil.classForName("com.seldatix.commons.type.ByteUtil"))).getDeclaredMethods();
+		Method[] methods = ((byteUtilClass!=null)?byteUtilClass:(byteUtilClass=TransmitableUtil.classForName("com.seldatix.ir.util.common.ByteUtil"))).getDeclaredMethods();
 
 		for (int i = 0; i < methods.length; i++) {
 			if (!methods[i].getName().startsWith("write") 
@@ -151,7 +151,7 @@ public class TransmitableUtil {
 				return "";
 			}
 
-			com.seldatix.commons.typebuffer.StringBuilder builder = new com.seldatix.commons.typebuffer.StringBuilder();
+			StringBuilder builder = new StringBuilder();
 			builder.append(new StringBuffer("public void deserialize(InputStream ").append(in).append(") throws IOException {\n").toString());
 
 			if (isSuperAbstract(t)) {
@@ -217,7 +217,7 @@ public class TransmitableUtil {
 				return "";
 			}
 
-			com.seldatix.commons.typebuffer.StringBuilder builder = new com.seldatix.commons.typebuffer.StringBuilder();
+			StringBuilder builder = new StringBuilder();
 			builder.append(new StringBuffer("public void serialize(OutputStream ").append(out).append(") throws IOException {\n").toString());
 
 			if (isSuperAbstract(t)) {

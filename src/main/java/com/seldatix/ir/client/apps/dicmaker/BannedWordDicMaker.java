@@ -1,6 +1,6 @@
 package com.seldatix.ir.client.apps.dicmaker;
 
-import com.seldatix.commons.type.StringUtil;
+import com.seldatix.ir.util.common.StringUtil;
 import com.seldatix.ir.client.network.ExternalClientPool;
 import com.seldatix.ir.common.database.entity.profile.bannedword.BannedWord;
 import com.seldatix.ir.common.database.handler.dictionary.BannedWordDB;

@@ -324,7 +324,7 @@ public class SpellCorrectModelDicMaker {
 
 		Iterator sets = model.keySet().iterator();
 		
-		com.seldatix.commons.typebuffer.StringBuilder buf = new com.seldatix.commons.typebuffer.StringBuilder();
+		StringBuilder buf = new StringBuilder();
 		
 		while (sets.hasNext()) {
 			String key = (String) sets.next();

@@ -1,6 +1,6 @@
 package com.seldatix.ir.client.command.profile;
 
-import com.seldatix.commons.type.StringUtil;
+import com.seldatix.ir.util.common.StringUtil;
 import com.seldatix.ir.client.command.AdminServerClient;
 import com.seldatix.ir.common.exception.IRException;
 import com.seldatix.ir.common.msg.ProfileKey;

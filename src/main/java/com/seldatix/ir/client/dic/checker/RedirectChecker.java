@@ -1,6 +1,6 @@
 package com.seldatix.ir.client.dic.checker;
 
-import com.seldatix.commons.type.DateUtil;
+import com.seldatix.ir.util.common.DateUtil;
 import com.seldatix.ir.util.common.StringLineReader;
 
 public class RedirectChecker extends DictionaryChecker {

@@ -1,6 +1,6 @@
 package com.seldatix.ir.client.dic.download;
 
-import com.seldatix.commons.type.DateUtil;
+import com.seldatix.ir.util.common.DateUtil;
 import com.seldatix.ir.common.database.entity.profile.redirect.Redirect;
 import com.seldatix.ir.common.database.handler.dictionary.DBHandler;
 import com.seldatix.ir.common.database.handler.dictionary.RedirectDB;

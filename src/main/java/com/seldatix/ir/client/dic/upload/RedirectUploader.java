@@ -1,6 +1,6 @@
 package com.seldatix.ir.client.dic.upload;
 
-import com.seldatix.commons.type.DateUtil;
+import com.seldatix.ir.util.common.DateUtil;
 import com.seldatix.ir.common.database.handler.dictionary.RedirectDB;
 import com.seldatix.ir.util.common.StringUtil;
 

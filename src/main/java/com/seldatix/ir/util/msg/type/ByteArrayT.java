@@ -1,7 +1,6 @@
 package com.seldatix.ir.util.msg.type;
 
 import com.seldatix.ir.util.common.ByteUtil;
-import com.seldatix.ir.util.common.VectorUtil;
 import com.seldatix.ir.util.msg.Transmitable;
 import com.seldatix.ir.util.msg.TransmitableKnownFactory;
 
@@ -55,7 +54,7 @@ public final class ByteArrayT extends Transmitable {
     }
 
     public String toString() {
-        return VectorUtil.toString(value);
+        return java.util.Arrays.toString(value);
     }
     
     public int hashCode() {

@@ -1,6 +1,6 @@
 package com.seldatix.ir.util.msg.type;
 
-import com.seldatix.commons.type.ByteUtil;
+import com.seldatix.ir.util.common.ByteUtil;
 import com.seldatix.ir.util.msg.Transmitable;
 
 import java.io.ByteArrayInputStream;

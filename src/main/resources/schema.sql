@@ -1,0 +1,2 @@
+-- The engine database tables that the client reads and writes (MariaDB), with the prefix of seldatix-db.properties.
+-- Scope columns hold '' for "no collection / profile / field"; dates are epoch milliseconds.

@@ -1,0 +1,167 @@
+/*
+ * STAND-IN part: the ServerManager labels (M.*) and the engine's own alive and stop labels. The registry holds
+ * the engine servers this process plays (from its engine= arguments) and those added through WDMessageAddServer.
+ */
+package com.seldatix.ir.standin;
+
+import com.seldatix.ir.common.msg.ext.body.common.ServerKey;
+import com.seldatix.ir.common.msg.ext.body.setting.WDReqAddServerT;
+import com.seldatix.ir.common.msg.ext.body.setting.WDReqRemoveServerT;
+import com.seldatix.ir.util.msg.external.ExtResponse;
+import com.seldatix.ir.util.msg.type.BooleanT;
+
+import java.io.IOException;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public class ServerManagerPart {
+	/** An engine server known to the ServerManager. listener is null for one this process does not play. */
+	public static class Server {
+		public String ip;
+		public int port;
+		public int group;
+		public int id;
+		public String prefix;
+		public String name;
+		public boolean running;
+		public int restartCount;
+		public StandInServer.Listener listener;
+	}
+
+	private final StandInServer server;
+	private final Map servers = new LinkedHashMap();
+
+	public ServerManagerPart(StandInServer server) {
+		this.server = server;
+		List listeners = server.getListeners();
+		for (int i = 0; i < listeners.size(); i++) {
+			StandInServer.Listener l = (StandInServer.Listener) listeners.get(i);
+			if (!l.isServerManager()) {
+				Server s = new Server();
+				s.ip = "127.0.0.1";
+				s.port = l.getPort();
+				s.group = l.getGroup();
+				s.id = l.getId();
+				s.prefix = "";
+				s.name = l.getName();
+				s.running = true;
+				s.listener = l;
+				servers.put(key(s.group, s.id), s);
+			}
+		}
+		server.label(StandInServer.M + "WDMessageIsAlive", (request, at) -> StandInServer.ok(null));
+		server.label(StandInServer.M + "WDMessageStartActiveServers", (request, at) -> {
+			for (Iterator it = servers.values().iterator(); it.hasNext();) {
+				run((Server) it.next(), true);
+			}
+			return StandInServer.ok(null);
+		});
+		server.label(StandInServer.M + "WDMessageStopActiveServers", (request, at) -> {
+			for (Iterator it = servers.values().iterator(); it.hasNext();) {
+				run((Server) it.next(), false);
+			}
+			return StandInServer.ok(null);
+		});
+		server.label(StandInServer.M + "WDMessageStartServer", (request, at) -> {
+			Server s = find((ServerKey) request.getData());
+			if (s == null) {
+				return unknown((ServerKey) request.getData());
+			}
+			run(s, true);
+			return StandInServer.ok(null);
+		});
+		server.label(StandInServer.M + "WDMessageStopServer", (request, at) -> {
+			Server s = find((ServerKey) request.getData());
+			if (s == null) {
+				return unknown((ServerKey) request.getData());
+			}
+			run(s, false);
+			return StandInServer.ok(new BooleanT(true));
+		});
+		server.label(StandInServer.M + "WDMessageRestartServer", (request, at) -> {
+			Server s = find((ServerKey) request.getData());
+			if (s == null) {
+				return unknown((ServerKey) request.getData());
+			}
+			run(s, false);
+			run(s, true);
+			s.restartCount++;
+			return StandInServer.ok(null);
+		});
+		server.label(StandInServer.M + "WDMessageAddServer", (request, at) -> {
+			WDReqAddServerT req = (WDReqAddServerT) request.getData();
+			String key = key(req.getGroup(), req.getId());
+			if (servers.containsKey(key)) {
+				return StandInServer.fail("Server " + (char) req.getGroup() + req.getId() + " is already registered.");
+			}
+			Server s = new Server();
+			s.ip = req.getIp();
+			s.port = req.getPort();
+			s.group = req.getGroup();
+			s.id = req.getId();
+			s.prefix = req.getPrefix();
+			s.name = req.getName();
+			servers.put(key, s);
+			return StandInServer.ok(null);
+		});
+		server.label(StandInServer.M + "WDMessageRemoveServer", (request, at) -> {
+			WDReqRemoveServerT req = (WDReqRemoveServerT) request.getData();
+			if (servers.remove(key(req.getGroup(), req.getId())) == null) {
+				return StandInServer.fail("Server " + (char) req.getGroup() + req.getId() + " is not registered.");
+			}
+			return StandInServer.ok(null);
+		});
+		server.label(StandInServer.M + "WDMessageShutdown", (request, at) -> {
+			for (Iterator it = servers.values().iterator(); it.hasNext();) {
+				((Server) it.next()).running = false;
+			}
+			List all = this.server.getListeners();
+			for (int i = 0; i < all.size(); i++) {
+				((StandInServer.Listener) all.get(i)).closeLater();
+			}
+			return StandInServer.ok(null);
+		});
+		server.label(StandInServer.S + "management.system.ExtMessageAlive", (request, at) -> StandInServer.ok(null));
+		server.label(StandInServer.S + "management.system.ExtMessageStopServer", (request, at) -> {
+			ServerKey key = (ServerKey) request.getData();
+			if (key.getGroup() != at.getGroup() || key.getId() != at.getId()) {
+				return StandInServer.fail("This server is " + (char) at.getGroup() + at.getId() + ", not " + key + ".");
+			}
+			Server s = (Server) servers.get(key(key.getGroup(), key.getId()));
+			if (s != null) {
+				s.running = false;
+			}
+			at.closeLater();
+			return StandInServer.ok(null);
+		});
+	}
+
+	public Map getServers() {
+		return servers;
+	}
+
+	private static String key(int group, int id) {
+		return (char) group + "" + id;
+	}
+
+	private Server find(ServerKey key) {
+		return (Server) servers.get(key(key.getGroup(), key.getId()));
+	}
+
+	private static ExtResponse unknown(ServerKey key) {
+		return StandInServer.fail("Unknown server " + key + ".");
+	}
+
+	private static void run(Server s, boolean running) throws IOException {
+		s.running = running;
+		if (s.listener != null) {
+			if (running) {
+				s.listener.open();
+			} else {
+				s.listener.close();
+			}
+		}
+	}
+}
