@@ -82,15 +82,13 @@ public class FileUploadRequestHandler implements StringLineReader
 	    while(line != null)
 	    {
 	    	line = line.trim();	    	
-	    	if(line.length() > 0)
-	    	{
-	    		if(line.startsWith(boundary))
-	    		{	    			
-	    			break;
-	    		}	    	
-	    		bw.write(line);
-	    		bw.write('\n');
-	    	}
+	    	// blank lines are kept: the checkers number the lines of the file
+	    	if(line.startsWith(boundary))
+	    	{	    			
+	    		break;
+	    	}	    	
+	    	bw.write(line);
+	    	bw.write('\n');
 	    	line = fileBufferedReader.readLine();
 	    
 	    }		
