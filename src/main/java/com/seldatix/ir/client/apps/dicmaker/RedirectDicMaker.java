@@ -24,7 +24,7 @@ import java.util.List;
  * desc : Redirect 사전 Import/Export를 위한 class<br>
  * 
  */
-public class RedirectDicMaker_old {
+public class RedirectDicMaker {
 	public static StringBuffer help = new StringBuffer();
 	public final static String dateFormatString = "yyyyMMddHHmmss";
 	static {
@@ -78,7 +78,7 @@ public class RedirectDicMaker_old {
 	 * @param profile
 	 *            Profile ID
 	 */
-	public RedirectDicMaker_old(String ip, int port, String collection, String profile) {
+	public RedirectDicMaker(String ip, int port, String collection, String profile) {
 		this.ip = ip;
 		this.port = port;
 		this.collection = collection;
@@ -400,7 +400,7 @@ public class RedirectDicMaker_old {
 		System.out.println("start...");
 
 		try {
-			RedirectDicMaker_old cmd = new RedirectDicMaker_old(ip, port, collectionID, profileID);
+			RedirectDicMaker cmd = new RedirectDicMaker(ip, port, collectionID, profileID);
 			switch(cmdType) {
 			case 1:
 				cmd.transTxtToSystemDic(fileName);
