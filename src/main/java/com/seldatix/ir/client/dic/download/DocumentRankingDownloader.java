@@ -38,9 +38,8 @@ public class DocumentRankingDownloader extends DictionaryDownloader {
 			}
 			start += scale;
 			scale = total > start + scale ? 10000 : total % scale > 0 ? total % scale : 10000;
-			if(start > total) start = total;
+			if(start > total) { start = total; isFinished = true; }
 			System.out.println("download = " + start + "/" + total);
-			if(start == total) isFinished = true;
 		}
 		return total;
 	}

@@ -54,9 +54,8 @@ public class RedirectDownloader extends DictionaryDownloader {
 			}
 			startIdx += scale;
 			scale = total > startIdx + scale ? 10000 : total % scale > 0 ? total % scale : 10000;
-			if(startIdx > total) startIdx = total;
+			if(startIdx > total) { startIdx = total; isFinished = true; }
 			System.out.println("download = " + startIdx + "/" + total);
-			if(startIdx == total) isFinished = true;
 		}
 		return total;
 	}
