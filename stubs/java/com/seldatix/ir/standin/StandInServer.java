@@ -63,6 +63,7 @@ public class StandInServer {
 		}
 		addPart(new ServerManagerPart(this));
 		addPart(new AdminSettingPart(this));
+		addPart(new DictionaryPart(this));
 	}
 
 	private void addPart(Object part) {
