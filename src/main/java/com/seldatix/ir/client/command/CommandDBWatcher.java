@@ -412,13 +412,13 @@ public class CommandDBWatcher {
 	public void setUseIncSql(DbWatcherSetting dbWatcherSetting, boolean useIncSql) throws IRException  {
 		SingleDBWatcherSettingManager setMgr = SingleDBWatcherSettingManager.readFromObject(dbWatcherSetting);
 		
-		setMgr.setUseFieldUpdate(useIncSql);
+		setMgr.setUseIncSql(useIncSql);
 	}
 	
 	public void setUseFullCollectSql(DbWatcherSetting dbWatcherSetting, boolean useFullSql) throws IRException  {
 		SingleDBWatcherSettingManager setMgr = SingleDBWatcherSettingManager.readFromObject(dbWatcherSetting);
 		
-		setMgr.setUseFieldUpdate(useFullSql);
+		setMgr.setUseFullCollectSql(useFullSql);
 	}
 	
 	public com.seldatix.ir.common.setting.dbwatcher.Query getFullCollectSqlPre(DbWatcherSetting dbWatcherSetting, int id) throws IRException {

@@ -1,0 +1,106 @@
+/*
+ * STAND-IN part: the DB-watcher setting labels and the attach-file filter labels. It keeps the DB watcher
+ * settings each collection was sent, its thread count, and the saved and applied filter settings.
+ */
+package com.seldatix.ir.standin;
+
+import com.seldatix.ir.common.msg.ext.body.dbwatcher.ReqGetAllDBWatcherSettings;
+import com.seldatix.ir.common.msg.ext.body.dbwatcher.ReqGetDBWatcherSetting;
+import com.seldatix.ir.common.msg.ext.body.dbwatcher.ReqRemoveDBWatcherSetting;
+import com.seldatix.ir.common.msg.ext.body.dbwatcher.ResGetAllDBWatcherSettings;
+import com.seldatix.ir.common.msg.ext.body.setting.ResApplySettingT;
+import com.seldatix.ir.common.setting.dbwatcher.DbWatcherSetting;
+import com.seldatix.ir.common.setting.manager.AttachFileFilterSettingManager;
+import com.seldatix.ir.common.setting.manager.DBWatcherListSettingManager;
+import com.seldatix.ir.common.setting.manager.SingleDBWatcherSettingManager;
+import com.seldatix.ir.util.msg.Message;
+import com.seldatix.ir.util.msg.type.IntegerT;
+import com.seldatix.ir.util.msg.type.StringT;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+public class DBWatcherPart {
+	private static final String L = StandInServer.S + "management.setting.";
+
+	private final Map watchers = new HashMap();
+	private final Map numThreads = new HashMap();
+	private AttachFileFilterSettingManager savedFilter = new AttachFileFilterSettingManager();
+	private AttachFileFilterSettingManager appliedFilter = new AttachFileFilterSettingManager();
+
+	public DBWatcherPart(StandInServer server) {
+		server.label(L + "ExtMessageAddDBWatcherSetting", (request, at) -> {
+			DbWatcherSetting s = ((SingleDBWatcherSettingManager) request.getData()).getDbWatcherSetting();
+			if (collection(s.getCollectionID()).containsKey(s.getId())) {
+				return StandInServer.fail("DBWatcher " + s.getId() + " of " + s.getCollectionID() + " already exists.");
+			}
+			collection(s.getCollectionID()).put(s.getId(), s);
+			return StandInServer.ok(null);
+		});
+		server.label(L + "ExtMessageModifyDBWatcherSetting", (request, at) -> {
+			DbWatcherSetting s = ((SingleDBWatcherSettingManager) request.getData()).getDbWatcherSetting();
+			if (!collection(s.getCollectionID()).containsKey(s.getId())) {
+				return StandInServer.fail("No DBWatcher " + s.getId() + " in " + s.getCollectionID() + ".");
+			}
+			collection(s.getCollectionID()).put(s.getId(), s);
+			return StandInServer.ok(null);
+		});
+		server.label(L + "ExtMessageRemoveDBWatcherSetting", (request, at) -> {
+			ReqRemoveDBWatcherSetting req = (ReqRemoveDBWatcherSetting) request.getData();
+			if (req.getDBWatcherID() == null) {
+				collection(req.getCollectionID()).clear();
+			} else if (collection(req.getCollectionID()).remove(req.getDBWatcherID()) == null) {
+				return StandInServer.fail("No DBWatcher " + req.getDBWatcherID() + " in " + req.getCollectionID() + ".");
+			}
+			return StandInServer.ok(null);
+		});
+		server.label(L + "ExtMessageGetAllDBWatcherSettings", (request, at) -> {
+			Map c = collection(((ReqGetAllDBWatcherSettings) request.getData()).getCollectionID());
+			return StandInServer.ok(new ResGetAllDBWatcherSettings((DbWatcherSetting[]) c.values().toArray(new DbWatcherSetting[0])));
+		});
+		server.label(L + "ExtMessageGetDBWatcherSetting", (request, at) -> {
+			ReqGetDBWatcherSetting req = (ReqGetDBWatcherSetting) request.getData();
+			DbWatcherSetting s = (DbWatcherSetting) collection(req.getCollectionID()).get(req.getDBWatcherID());
+			return StandInServer.ok(s == null ? new SingleDBWatcherSettingManager() : SingleDBWatcherSettingManager.readFromObject(s));
+		});
+		server.label(L + "ExtMessageGetDBWatcherList", (request, at) -> {
+			String collectionID = ((StringT) request.getData()).value;
+			Integer numThread = (Integer) numThreads.get(collectionID);
+			return StandInServer.ok(new DBWatcherListSettingManager(new ArrayList(collection(collectionID).keySet()), numThread == null ? 1 : numThread.intValue()));
+		});
+		server.label(L + "ExtMessageModifyDBWatcherListSetting", (request, at) -> {
+			Message msg = (Message) request.getData();
+			int numThread = ((IntegerT) msg.get(1)).value;
+			if (numThread < 1) {
+				return StandInServer.fail("The number of DBWatcher threads must be 1 or more, not " + numThread + ".");
+			}
+			numThreads.put(((StringT) msg.get(0)).value, Integer.valueOf(numThread));
+			return StandInServer.ok(null);
+		});
+		server.label(L + "ExtMessageGetDbWatcherFilter", (request, at) -> StandInServer.ok(savedFilter));
+		server.label(L + "ExtMessageModifyDbWatcherFilter", (request, at) -> {
+			savedFilter = (AttachFileFilterSettingManager) request.getData();
+			return StandInServer.ok(null);
+		});
+		server.label(L + "ExtMessageApplyDbWatcherFilter", (request, at) -> {
+			savedFilter = (AttachFileFilterSettingManager) request.getData();
+			appliedFilter = savedFilter;
+			return StandInServer.ok(new ResApplySettingT());
+		});
+	}
+
+	private Map collection(String collectionID) {
+		Map c = (Map) watchers.get(collectionID);
+		if (c == null) {
+			c = new LinkedHashMap();
+			watchers.put(collectionID, c);
+		}
+		return c;
+	}
+
+	public AttachFileFilterSettingManager getAppliedFilter() {
+		return appliedFilter;
+	}
+}
