@@ -64,6 +64,7 @@ public class StandInServer {
 		addPart(new ServerManagerPart(this));
 		addPart(new AdminSettingPart(this));
 		addPart(new DictionaryPart(this));
+		addPart(new DBWatcherPart(this));
 	}
 
 	private void addPart(Object part) {
