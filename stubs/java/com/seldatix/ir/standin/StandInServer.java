@@ -62,6 +62,7 @@ public class StandInServer {
 			}
 		}
 		addPart(new ServerManagerPart(this));
+		addPart(new FeedbackPart(this));
 	}
 
 	private void addPart(Object part) {
