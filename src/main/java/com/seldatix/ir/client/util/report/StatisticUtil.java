@@ -203,7 +203,7 @@ public class StatisticUtil {
 		}else {
 			double all = calculateTotal(count);
 			double statNum = (double)count[(int)labelIdx];
-			double ratio = (statNum/all)*100;
+			double ratio = all == 0 ? 0 : (statNum/all)*100;
 			return String.valueOf(ratio);
 		}
     }
@@ -247,14 +247,14 @@ public class StatisticUtil {
 	     double data = 0.0;
 	     if(labelIdx == -1) {
 	    	 for (int i = 0; i < FeedbackMethods.FUNCTION_IDS.length; i++) {
-	    		if(count != null) {
+	    		if(count != null && totalCount > 0) {
 	    			data = ((double)count[i]/totalCount)*100;
 	    		}
 	    		labelList.add(String.valueOf(data));
 	    	 }
 	    	 return labelList;
 	     }else {
-	    	 if(count != null) {
+	    	 if(count != null && totalCount > 0) {
 	    		 data = ((double)count[labelIdx]/totalCount)*100;
 	    	 }
 	    	 labelList.add(String.valueOf(data));

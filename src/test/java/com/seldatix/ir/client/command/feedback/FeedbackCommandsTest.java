@@ -92,4 +92,27 @@ public class FeedbackCommandsTest {
 			assertEquals(3, ranking.getTotalCount());
 		}
 	}
+
+	@Test
+	public void countsKeepToTheirCollectionProfileAndPeriod() throws Exception {
+		int port;
+		try (StandIn standIn = StandIn.start("engine=0:S:1")) {
+			port = standIn.port(0);
+			CommandQueryCount.queryCount(IP, port, "news", "p1");
+			CommandQueryCount.queryCount(IP, port, "news", "p2");
+			CommandQueryCount.queryCount(IP, port, "blog", "p1");
+			CommandKeywordFeedback.getFeedback(IP, port, new UsabilityFeedback("FILTER", "news", null, "apple"));
+			long today = DateUtil.getStartCurrentDay().getTime();
+			assertEquals(1, counts(port, "news", "p1", today, today + DAY)[fn("QUERY_COUNT")]);
+			assertEquals(2, counts(port, "news", "", today, today + DAY)[fn("QUERY_COUNT")]);
+			assertEquals(1, counts(port, "news", "", today, today + DAY)[fn("FILTER")]);
+			assertEquals(0, counts(port, "news", "", today - DAY, today)[fn("QUERY_COUNT")]);
+			assertThrows(IRException.class, () -> CommandClickDoc.clickDoc(IP, port, "news", "p1", 10));
+			assertThrows(IRException.class, () -> CommandClickDoc.clickDoc(IP, port, "news", "p1", -1));
+		}
+		assertEquals(-60003, CommandQueryCount.queryCount(IP, port, "news", "p1"));
+		CommandFeedbackDataRequest data = new CommandFeedbackDataRequest(IP, port);
+		assertEquals(-60003, data.request(new RequestFeedbackStatisticsData("news", "", 0, Long.MAX_VALUE)));
+		assertEquals(null, data.getStatistics());
+	}
 }
