@@ -25,7 +25,7 @@ public class PageNavigator {
 		int pageEndNum = totalSize%perPage == 0 ? totalSize/perPage : totalSize/perPage +1;
 		int pageStartNum = currentPage == 1 ? 1 : (currentPage - 1)/navSize * navSize + 1;
 		
-		int realNavSize = (pageEndNum%navSize) <= navSize &&  (pageEndNum -  pageStartNum/navSize * navSize) < navSize ? pageEndNum%navSize : navSize;
+		int realNavSize = (pageEndNum%navSize) <= navSize &&  (pageEndNum -  (pageStartNum - 1)/navSize * navSize) < navSize ? pageEndNum%navSize : navSize;
 		
 		buf.append("<center>");
 //		page navigation start
@@ -164,7 +164,7 @@ public class PageNavigator {
 		int pageEndNum = totalSize%perPage == 0 ? totalSize/perPage : totalSize/perPage +1;
 		int pageStartNum = currentPage == 1 ? 1 : (currentPage - 1)/navSize * navSize + 1;
 		
-		int realNavSize = (pageEndNum%navSize) <= navSize &&  (pageEndNum -  pageStartNum/navSize * navSize) < navSize ? pageEndNum%navSize : navSize;
+		int realNavSize = (pageEndNum%navSize) <= navSize &&  (pageEndNum -  (pageStartNum - 1)/navSize * navSize) < navSize ? pageEndNum%navSize : navSize;
 		
 		buf.append("<center>");
 //		page navigation start
@@ -342,7 +342,7 @@ public class PageNavigator {
 			int pageEndNum = totalSize%perPage == 0 ? totalSize/perPage : totalSize/perPage +1;
 			int pageStartNum = currentPage == 1 ? 1 : (currentPage - 1)/navSize * navSize + 1;
 			
-			int realNavSize = (pageEndNum%navSize) <= navSize &&  (pageEndNum -  pageStartNum/navSize * navSize) < navSize ? pageEndNum%navSize : navSize;
+			int realNavSize = (pageEndNum%navSize) <= navSize &&  (pageEndNum -  (pageStartNum - 1)/navSize * navSize) < navSize ? pageEndNum%navSize : navSize;
 			
 			buf.append("<center>");
 	//		page navigation start

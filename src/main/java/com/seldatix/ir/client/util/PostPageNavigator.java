@@ -22,7 +22,7 @@ public class PostPageNavigator {
 		int pageEndNum = totalSize%perPage == 0 ? totalSize/perPage : totalSize/perPage +1;
 		int pageStartNum = currentPage == 1 ? 1 : (currentPage - 1)/navSize * navSize + 1;
 		
-		int realNavSize = (pageEndNum%navSize) <= navSize &&  (pageEndNum -  pageStartNum/navSize * navSize) < navSize ? pageEndNum%navSize : navSize;
+		int realNavSize = (pageEndNum%navSize) <= navSize &&  (pageEndNum -  (pageStartNum - 1)/navSize * navSize) < navSize ? pageEndNum%navSize : navSize;
 		
 		buf.append("<center>");
 		
