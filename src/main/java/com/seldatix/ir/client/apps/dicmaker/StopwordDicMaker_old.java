@@ -38,12 +38,12 @@ public class StopwordDicMaker_old {
 		help.append("\t2 - text file => Stopword dictionary for one collection(profile).\n");
 		help.append("\t3 - text file => Stopword dictionary for one profile of collection.\n");
 		help.append("\t4 - text file => Stopword dictionary for one field of collection.\n");
-		help.append("\t5 - text file => Stopword dictionary RDBMS table(PREFIX_STOPWORD) for one collection(profile).\n");
-		help.append("\t6 - text file => Stopword dictionary RDBMS table(PREFIX_STOPWORD) for all collections(System)\n");
+		help.append("\t5 - text file => Stopword dictionary RDBMS table(PREFIX_STOPWORD) for all collections(System)\n");
+		help.append("\t6 - text file => Stopword dictionary RDBMS table(PREFIX_STOPWORD) for one collection(profile).\n");
 		help.append("\t7 - text file => Stopword dictionary RDBMS table(PREFIX_STOPWORD) for one profile of collections\n");
 		help.append("\t8 - text file => Stopword dictionary RDBMS table(PREFIX_STOPWORD) for one field of collections\n");
-		help.append("\t9 - Stopword dictionary RDBMS table(PREFIX_STOPWORD) for one collection(profile) => text file\n");
-		help.append("\t10 - Stopword dictionary RDBMS table(PREFIX_STOPWORD) for all collections(System) => text file\n");
+		help.append("\t9 - Stopword dictionary RDBMS table(PREFIX_STOPWORD) for all collections(System) => text file\n");
+		help.append("\t10 - Stopword dictionary RDBMS table(PREFIX_STOPWORD) for one collection(profile) => text file\n");
 		help.append("\t11 - Stopword dictionary RDBMS table(PREFIX_STOPWORD) for one profile of collection => text file\n");
 		help.append("\t12 - Stopword dictionary RDBMS table(PREFIX_STOPWORD) for one field of collection => text file\n");
 		help.append("filename : Stopword dictionary text file path.\n");
