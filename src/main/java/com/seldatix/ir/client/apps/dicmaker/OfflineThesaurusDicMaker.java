@@ -441,6 +441,7 @@ public class OfflineThesaurusDicMaker {
     }
     
 	private void createDic(ThesaurusDictionary dic, File file) throws IOException {
+		file = new File(file.getPath().replace('\\', '/')); // the paths above are written with Windows separators
 		BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
 		try {
 			dic.writeTo(bos);

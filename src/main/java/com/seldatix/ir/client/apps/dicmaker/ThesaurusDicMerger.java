@@ -196,6 +196,9 @@ public class ThesaurusDicMerger {
 					this.keyMap.put(data,key);
 					LinkedHashSet beforeData = (LinkedHashSet)this.dataMap.remove(beforeKey);
 					dataList.addAll(beforeData);
+					for(Iterator words = beforeData.iterator() ; words.hasNext() ;){
+						this.keyMap.put(words.next(),key);
+					}
 				}
 			}
 		}
