@@ -219,6 +219,7 @@ public class RedirectDicMaker {
 					String endDate = (String)list.get(2);
 					long end = dateToLong(endDate);
 					String redirectURL = (String)list.get(3);
+					RedirectDB.put(conn, collection, profile, keyword, keyword, null, start, end, redirectURL);
 					count++;
 				}
 				line = in.readLine();
@@ -302,6 +303,7 @@ public class RedirectDicMaker {
 					String endDate = (String)list.get(2);
 					long end = dateToLong(endDate);
 					String redirectURL = (String)list.get(3);
+					RedirectDB.put(conn, null, null, keyword, keyword, null, start, end, redirectURL);
 					count++;
 				}
 				line = in.readLine();
