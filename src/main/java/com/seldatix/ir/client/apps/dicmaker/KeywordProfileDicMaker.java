@@ -241,6 +241,7 @@ public class KeywordProfileDicMaker {
 			conn.setAutoCommit(false);
 
 			KeywordProfileDB.deleteCollection(conn, collection);
+			conn.commit();
 		} catch (Exception e) {
 
 			e.printStackTrace();
