@@ -167,6 +167,7 @@ public class CategoryRankingDicMaker {
 			}			
 			
 			dic.freeMemory();
+			conn.commit();
 			
 			System.out.println("Keywords : " + totalKeyword + " , Categories : " + totalCategory + " inserted...");
 			
@@ -282,6 +283,7 @@ public class CategoryRankingDicMaker {
 				
 				line = in.readLine();
 			}
+			conn.commit();
 			
 			System.out.println("Keywords : " + totalKeyword + " , Categories : " + totalCategory + " inserted...");
 			
@@ -341,6 +343,7 @@ public class CategoryRankingDicMaker {
 					CategoryRankingDB.updateKeyword(conn, collection, profile, keyword, count);					
 				}				
 			}
+			conn.commit();
 			
 		} catch(Exception e) {
 			e.printStackTrace();

@@ -54,6 +54,7 @@ public class CategoryRankingDicRemover {
 					CategoryRankingDB.deleteProfile(conn, collection, profile);
 				}
 			}
+			conn.commit();
 			
 		} catch(Exception e) {
 			e.printStackTrace();
