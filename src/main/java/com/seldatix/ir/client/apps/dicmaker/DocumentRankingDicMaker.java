@@ -194,6 +194,7 @@ public class DocumentRankingDicMaker {
                 String key = (String) iter.next();
                 DocumentRankingDB.putKeyword(conn, collection, profile, key, Integer.parseInt((String) countKeywords.get(key)));
             }
+            conn.commit();
             System.out.println(new StringBuffer().append("Keywords : ").append(countKeywords.size()).append(", DocumentRankings : ").append(totalDocumentRanking).append(" inserted...").toString());
         } catch (Exception e) {
             e.printStackTrace();
