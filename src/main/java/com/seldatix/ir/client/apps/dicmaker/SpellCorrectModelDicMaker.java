@@ -512,7 +512,7 @@ public class SpellCorrectModelDicMaker {
 	}
 
 	public static void main(String[] args) throws Exception {
-		if (args.length < 5) {
+		if (args.length < 10) {
 			System.out
 					.println("[SpellCorrectModelDicMaker] Not enough arguments.");
 			System.out.println(help.toString());
