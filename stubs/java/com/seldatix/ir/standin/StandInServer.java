@@ -233,6 +233,11 @@ public class StandInServer {
 				try {
 					Socket c = s.accept();
 					synchronized (this) {
+						if (socket != s) {
+							// accepted while this listener was closing
+							c.close();
+							return;
+						}
 						connections.add(c);
 					}
 					Thread serve = new Thread(() -> serve(c), "standin-" + port + "-conn");
