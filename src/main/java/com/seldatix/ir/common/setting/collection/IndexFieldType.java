@@ -1,0 +1,7 @@
+package com.seldatix.ir.common.setting.collection;
+
+/**
+ * A schema field that an index setting indexes.
+ */
+public class IndexFieldType extends IdType {
+}

@@ -1,0 +1,4 @@
+package com.seldatix.ir.common.setting.collection;
+
+public class MappedFilter extends MappedFieldType {
+}
