@@ -114,7 +114,7 @@ public class CommandCollectionTest {
 			assertEquals("date", profiles.getDefaultProfileInfo("NEWS").getOption("ranking"));
 			assertNull(profiles.getProfileInfo("NEWS", "RECENT"));
 			assertEquals("old", profiles.getProfileInfo("NEWS", "OLD").getOption("ranking"));
-			assertTrue(new String(((CollectionSetting) part.getApplied().get("NEWS")).getClass().getName()).length() > 0);
+			assertFalse(command.compareCollection("NEWS", news.getCollectionSetting(), new DataT()));
 		}
 	}
 
