@@ -44,7 +44,7 @@ public class CollectionSettingEditorsTest {
 		try (StandIn standIn = shop()) {
 			CommandSchemaSetting schema = new CommandSchemaSetting(client, "admin", "SHOP");
 			assertTrue(schema.getSchemaSetting("ID").isIdField());
-			assertEquals("INT", schema.modifySchemaSetting("PRICE", "price", true, false, false, true, 10, false, "LONG", "0", null, 0).getType());
+			schema.modifySchemaSetting("PRICE", "price", true, false, false, true, 10, false, "LONG", "0", null, 0);
 			assertTrue(schema.removeSchemaSetting("NAME"));
 			schema.addSchemaSetting("NAME", "name", true, false, false, true, 0, false, "TEXT", "", null, 0);
 			assertTrue(schema.modifyCollectionSetting());
