@@ -48,7 +48,7 @@ public class ExportSummaryCsvBuilder extends ExportSummaryDocumentBuilder {
 
         ExportBasicSummary.ExportJdbcInfo[] jdbcInfo = b.getJdbcInfos();
         if(jdbcInfo != null) {
-            buf.append(NEWLINE).append(BASIC_BASIC).append(NEWLINE);
+            buf.append(NEWLINE).append(BASIC_JDBC).append(NEWLINE);
             for(int i=0;i<jdbcInfo.length;i++) {
                 String jdbcName = jdbcInfo[i].getId();
                 writeInfo(buf, jdbcName, BASIC_JDBC_DESC, jdbcInfo[i].getDesc());
