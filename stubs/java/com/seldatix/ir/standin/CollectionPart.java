@@ -58,7 +58,6 @@ public class CollectionPart {
 	private final Map applied = new TreeMap();
 	/** collection id -> (profile id -> ProfileInfo); profile id "" is the default profile */
 	private final Map profiles = new TreeMap();
-	/** user -> ids of the collections granted to the user */
 	private final Map authorities = new LinkedHashMap();
 
 	public CollectionPart(StandInServer server) {
@@ -184,9 +183,9 @@ public class CollectionPart {
 			Map of = profiles(string(request, "collectionID"));
 			return StandInServer.ok(of == null ? null : (Transmitable) of.get(string(request, "profileID")));
 		});
-		server.label(P + "ExtMessageAddProfile", (request, at) -> putProfile(request, false, false));
-		server.label(P + "ExtMessageUpdateProfile", (request, at) -> putProfile(request, true, true));
-		server.label(P + "ExtMessageUpdateProfileFirst", (request, at) -> putProfile(request, true, false));
+		server.label(P + "ExtMessageAddProfile", (request, at) -> putProfile(request, Boolean.FALSE));
+		server.label(P + "ExtMessageUpdateProfile", (request, at) -> putProfile(request, Boolean.TRUE));
+		server.label(P + "ExtMessageUpdateProfileFirst", (request, at) -> putProfile(request, null));
 		server.label(P + "ExtMessageRemoveProfile", (request, at) -> {
 			Map of = profiles(string(request, "collectionID"));
 			String profileID = string(request, "profileID");
@@ -209,20 +208,17 @@ public class CollectionPart {
 		});
 	}
 
-	/** What this part holds: collection id -> saved CollectionSetting, and the same of the applied ones. */
-	public Map getSaved() {
-		return saved;
-	}
-
+	/** collection id -> applied CollectionSetting */
 	public Map getApplied() {
 		return applied;
 	}
 
 	/** The profiles of a collection (profile id -> ProfileInfo, "" the default), null for an unknown collection. */
-	public Map profiles(String collectionID) {
+	private Map profiles(String collectionID) {
 		return (Map) profiles.get(collectionID);
 	}
 
+	/** user -> ids of the collections granted to the user */
 	public Map getAuthorities() {
 		return authorities;
 	}
@@ -249,15 +245,15 @@ public class CollectionPart {
 		return ((StringT) ((DataT) request.getData()).get(key)).value;
 	}
 
-	/** exists: the profile must already be there (update), or must not (add); first: may be there or not. */
-	private ExtResponse putProfile(ExtRequest request, boolean update, boolean exists) {
+	/** exists: whether the profile must be there already (update) or must not (add); null: either. */
+	private ExtResponse putProfile(ExtRequest request, Boolean exists) {
 		Map of = profiles(string(request, "collectionID"));
 		String profileID = string(request, "profileID");
 		if (of == null) {
 			return unknown(string(request, "collectionID"));
 		}
-		if ((update && exists && !of.containsKey(profileID)) || (!update && of.containsKey(profileID))) {
-			return StandInServer.fail("Profile " + profileID + (update ? " does not exist." : " already exists."));
+		if (exists != null && exists.booleanValue() != of.containsKey(profileID)) {
+			return StandInServer.fail("Profile " + profileID + (exists.booleanValue() ? " does not exist." : " already exists."));
 		}
 		of.put(profileID, ((DataT) request.getData()).get("profileSetting"));
 		return StandInServer.ok(null);
