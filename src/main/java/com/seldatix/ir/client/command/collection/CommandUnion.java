@@ -284,7 +284,7 @@ public class CommandUnion extends CommandSingleCollection {
 				String subCollectionID = ((Collection) collections.get(i)).getCollectionId();
 				
 				List mappedIndexList = getAllIndexSettingMappings();
-				MappedIndexType mappedField = (MappedIndexType) mappedIndexList.get(i);
+				MappedIndexType mappedField = getMappedIndex(indexFieldID);
 				List indexFieldIdList = mappedField.getIndexFieldId();
 				for (int j = 0; j <indexFieldIdList.size(); j++) {
 					IndexFieldIdType idxFieldId = (IndexFieldIdType) indexFieldIdList.get(j);

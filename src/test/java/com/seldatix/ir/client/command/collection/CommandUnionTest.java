@@ -76,6 +76,8 @@ public class CommandUnionTest {
 			assertEquals(1, command.getUnionMappings("MEDIA").getUnionSetting().getMappedGroup().size());
 			// TITLE of the union is TITLE of BOOKS, indexed there by IDX_ALL
 			assertTrue(union.findAllIndexSettingId("admin", "TITLE", "MEDIA"));
+			assertTrue(union.addSchemaSettingMapping("PLAIN", new String[] { "NOPE", "NOPE" }, false));
+			assertFalse(union.findAllIndexSettingId("admin", "PLAIN", "MEDIA"));
 
 			SubCollectionFieldSetUnited subs = command.getSubCollections("BOOKS,MOVIES");
 			assertEquals(Arrays.asList("BOOKS", "MOVIES"), subs.getSubCollectionIDs());
