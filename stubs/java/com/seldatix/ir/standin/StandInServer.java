@@ -66,6 +66,7 @@ public class StandInServer {
 		addPart(new DictionaryPart(this));
 		addPart(new DBWatcherPart(this));
 		addPart(new FeedbackPart(this));
+		addPart(new CollectionPart(this));
 	}
 
 	private void addPart(Object part) {
