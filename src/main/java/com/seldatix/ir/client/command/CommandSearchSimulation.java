@@ -78,7 +78,7 @@ public class CommandSearchSimulation {
 	
 	public static void search() throws IRException {
 		String keyword = "와인";
-		CommandSearchRequest command = new CommandSearchRequest("203.0.113.7", 3333);
+		CommandSearchRequest command = new CommandSearchRequest(System.getProperty("seldatix.host", "203.0.113.7"), 3333);
 
 		QuerySet querySet = new QuerySet(1);
 
@@ -103,7 +103,7 @@ public class CommandSearchSimulation {
 
 	public static void simulation() throws IRException, IOException {
 		String keyword = "다이버";
-		CommandSearchSimulation command = new CommandSearchSimulation("192.168.0.188", 5555);
+		CommandSearchSimulation command = new CommandSearchSimulation(System.getProperty("seldatix.host", "192.168.0.188"), 5555);
 
 		QuerySet querySet = new QuerySet(1);
 
