@@ -35,7 +35,7 @@ public final class DataT extends Transmitable {
     }
     
     public DataT(int capacity) {
-        assert capacity>0 : capacity;
+        assert capacity>=0 : capacity;
         length = 0;
         position = 0;
         key = new String[capacity];
