@@ -67,6 +67,7 @@ public class StandInServer {
 		addPart(new DBWatcherPart(this));
 		addPart(new FeedbackPart(this));
 		addPart(new CollectionPart(this));
+		addPart(new SearchPart(this));
 	}
 
 	private void addPart(Object part) {
@@ -136,6 +137,7 @@ public class StandInServer {
 		private final int id;
 		private final String name;
 		private ServerSocket socket;
+		private Thread acceptThread;
 		private final List connections = new ArrayList();
 
 		Listener(int port, int group, int id, String name) {
@@ -193,27 +195,36 @@ public class StandInServer {
 			}
 			socket = s;
 			port = s.getLocalPort();
-			Thread accept = new Thread(() -> accept(s), "standin-" + port);
-			accept.setDaemon(true);
-			accept.start();
+			acceptThread = new Thread(() -> accept(s), "standin-" + port);
+			acceptThread.setDaemon(true);
+			acceptThread.start();
 		}
 
-		public synchronized void close() {
-			if (socket == null) {
-				return;
-			}
-			try {
-				socket.close();
-			} catch (IOException e) {
-			}
-			socket = null;
-			for (int i = 0; i < connections.size(); i++) {
+		public void close() {
+			Thread accepting;
+			synchronized (this) {
+				if (socket == null) {
+					return;
+				}
 				try {
-					((Socket) connections.get(i)).close();
+					socket.close();
 				} catch (IOException e) {
 				}
+				socket = null;
+				for (int i = 0; i < connections.size(); i++) {
+					try {
+						((Socket) connections.get(i)).close();
+					} catch (IOException e) {
+					}
+				}
+				connections.clear();
+				accepting = acceptThread;
 			}
-			connections.clear();
+			// the port is released only when the accept thread has left
+			try {
+				accepting.join(2000);
+			} catch (InterruptedException e) {
+			}
 		}
 
 		/** Closes after the answer in hand has been written. */
