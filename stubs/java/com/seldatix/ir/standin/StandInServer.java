@@ -62,6 +62,7 @@ public class StandInServer {
 			}
 		}
 		addPart(new ServerManagerPart(this));
+		addPart(new IndexTaskPart(this));
 	}
 
 	private void addPart(Object part) {
