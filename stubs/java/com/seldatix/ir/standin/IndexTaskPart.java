@@ -269,6 +269,8 @@ public class IndexTaskPart {
 				statuses.put(id, new IndexingStatus(id, type, IndexingStatus.FAILED, now, now));
 				return StandInServer.fail("No snapshot " + label + " of collection " + id + ".");
 			}
+		} else if (type.equals("REBUILD_ALL")) {
+			type += " " + ((StringT) ((DataT) data).get("fileSize")).value + "MB " + ((StringT) ((DataT) data).get("encoding")).value;
 		} else if (type.equals("INDEX_SYNC_ALL")) {
 			List targets = new ArrayList();
 			if (data instanceof IndexSynchronizeAllT) {

@@ -372,11 +372,11 @@ public class IndexTaskCommander {
 				}
 			}
 		} else if (cmdType.equalsIgnoreCase("REBUILD_ALL")) {
-			if (args.length > 6) {
-				fileSize = args[6];
+			if (args.length > 4) {
+				fileSize = args[4];
 			}
-			if (args.length > 7) {
-				encoding = args[7];
+			if (args.length > 5) {
+				encoding = args[5];
 			}
 		}
 
@@ -415,7 +415,7 @@ public class IndexTaskCommander {
 			} else if (success == -1) {
 				System.out.println(new StringBuffer("[").append(cmdType)
 						.append("] Cannot register task.").toString());
-			} else if (success == -2) {
+			} else if (success == -2 || success <= -60000) {
 				System.out.println(new StringBuffer("[").append(cmdType)
 						.append("] Cannot connect to server.").toString());
 			}
