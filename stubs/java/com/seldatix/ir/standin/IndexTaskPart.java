@@ -111,8 +111,13 @@ public class IndexTaskPart {
 		server.label(StandInServer.S + "ExtMessageRemoveJob", (request, at) -> {
 			int id = ((ReqJobID) request.getData()).getJobID();
 			for (int i = 0; i < waiting.size(); i++) {
-				if (((Job) waiting.get(i)).id == id) {
+				Job job = (Job) waiting.get(i);
+				if (job.id == id) {
 					waiting.remove(i);
+					String collection = collectionOf(job.request.getData());
+					if (collections.contains(collection)) {
+						statuses.put(collection, new IndexingStatus(collection, "REMOVE", IndexingStatus.CANCELED, System.currentTimeMillis(), System.currentTimeMillis()));
+					}
 					return StandInServer.ok(null);
 				}
 			}
