@@ -68,6 +68,7 @@ public class StandInServer {
 		addPart(new FeedbackPart(this));
 		addPart(new CollectionPart(this));
 		addPart(new SearchPart(this));
+		addPart(new IndexTaskPart(this));
 	}
 
 	private void addPart(Object part) {
