@@ -65,6 +65,7 @@ public class StandInServer {
 		addPart(new AdminSettingPart(this));
 		addPart(new DictionaryPart(this));
 		addPart(new DBWatcherPart(this));
+		addPart(new IndexTaskPart(this));
 	}
 
 	private void addPart(Object part) {
