@@ -253,6 +253,11 @@ public class AdminSettingPart {
 		});
 	}
 
+	/** The applied setting of that name (broker, failover, ...). */
+	public Object applied(String name) {
+		return applied.get(name);
+	}
+
 	private void savedApplied(String get, String apply, String name) {
 		server.label(get, (request, at) -> StandInServer.ok((Transmitable) saved.get(name)));
 		server.label(apply, (request, at) -> {

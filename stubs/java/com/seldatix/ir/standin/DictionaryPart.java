@@ -21,6 +21,8 @@ public class DictionaryPart {
 	private static final String D = StandInServer.S + "management.dictionary.";
 
 	private final Map dictionaries = new HashMap();
+	/** name -> (List of the scope values -> dictionary) */
+	private final Map byName = new HashMap();
 
 	public DictionaryPart(StandInServer server) {
 		apply(server, "bannedword", "ExtMessageBannedWordDicApply", "dic", "collectionID", "profileID");
@@ -42,6 +44,12 @@ public class DictionaryPart {
 	/** The dictionary imported for that scope (the values of the label's scope keys, "" where absent), or null. */
 	public synchronized Object dictionary(String name, String... scope) {
 		return dictionaries.get(name + Arrays.asList(scope));
+	}
+
+	/** Every dictionary imported under that name: the List of its scope values -> the dictionary. */
+	public synchronized Map dictionaries(String name) {
+		Map found = (Map) byName.get(name);
+		return found == null ? new HashMap() : new HashMap(found);
 	}
 
 	private void apply(StandInServer server, String name, String label, String dicKey, String... scopeKeys) {
@@ -77,5 +85,6 @@ public class DictionaryPart {
 
 	private synchronized void put(String name, String[] scope, Object dic) {
 		dictionaries.put(name + Arrays.asList(scope), dic);
+		((Map) byName.computeIfAbsent(name, k -> new HashMap())).put(Arrays.asList(scope), dic);
 	}
 }

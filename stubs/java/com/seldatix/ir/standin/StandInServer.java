@@ -66,6 +66,7 @@ public class StandInServer {
 		addPart(new DictionaryPart(this));
 		addPart(new DBWatcherPart(this));
 		addPart(new IndexTaskPart(this));
+		addPart(new DictionaryCommandPart(this));
 	}
 
 	private void addPart(Object part) {

@@ -27,7 +27,7 @@ public class CommandRankingModel extends CommandDictionary {
 
 	public static void main(String[] args) throws IRException {
 		
-		CommandRankingModel cmd = new CommandRankingModel(new AdminServerClient("203.0.113.7", 5777), "super"); 
+		CommandRankingModel cmd = new CommandRankingModel(new AdminServerClient(System.getProperty("seldatix.host", "203.0.113.7"), 5777), "super"); 
 		boolean rcode = cmd.apply("SAMPLE_TOTAL", "test");
 		
 		System.out.println(rcode);
