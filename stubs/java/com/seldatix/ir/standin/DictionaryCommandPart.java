@@ -376,7 +376,9 @@ public class DictionaryCommandPart {
 			if (!b.system) {
 				return false;
 			}
-		} else if (collection.length() > 0 && !collection.equals(b.collection) || profile.length() > 0 && !profile.equals(b.profile)) {
+		} else if (collection.length() > 0 && !collection.equals(b.collection)
+				|| profile.length() > 0 && !profile.equals(b.profile) && b.field.length() == 0) {
+			// the stopwords of a field are the collection's, whatever the profile
 			return false;
 		}
 		if (field.length() > 0 && !field.equals(b.field)) {
