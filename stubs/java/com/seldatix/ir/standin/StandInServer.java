@@ -69,6 +69,8 @@ public class StandInServer {
 		addPart(new CollectionPart(this));
 		addPart(new SearchPart(this));
 		addPart(new IndexTaskPart(this));
+		addPart(new IndexTaskPart(this));
+		addPart(new DictionaryCommandPart(this));
 	}
 
 	private void addPart(Object part) {
