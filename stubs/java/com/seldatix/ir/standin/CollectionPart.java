@@ -40,7 +40,9 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.TreeMap;
+import java.util.TreeSet;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 import javax.xml.transform.TransformerFactory;
@@ -211,6 +213,13 @@ public class CollectionPart {
 	/** collection id -> applied CollectionSetting */
 	public Map getApplied() {
 		return applied;
+	}
+
+	/** ids of the collections added or applied */
+	public Set getCollectionIDs() {
+		Set ids = new TreeSet(saved.keySet());
+		ids.addAll(applied.keySet());
+		return ids;
 	}
 
 	/** The profiles of a collection (profile id -> ProfileInfo, "" the default), null for an unknown collection. */

@@ -3,7 +3,8 @@
  * the integrated-collection info of 2.5. A job loads its scope's rows from the tables through the project's own
  * dictionary handlers; direct edits change a pending copy that Apply publishes. Lookups read what jobs and edits
  * left and the whole-dictionary imports of DictionaryPart, by plain matching of the key (upper-cased, no blanks).
- * Jobs without a table only record their request. A union collection is a broker of the applied broker setting.
+ * Jobs without a table only record their request. A union collection is a broker of the applied broker setting;
+ * another collection is one CollectionPart holds.
  */
 package com.seldatix.ir.standin;
 
@@ -253,6 +254,9 @@ public class DictionaryCommandPart {
 						members.add(new StringT(((Collection) c.next()).getCollectionId()));
 					}
 				}
+			}
+			if (!union && !((CollectionPart) server.part(CollectionPart.class)).getCollectionIDs().contains(id)) {
+				return StandInServer.fail("Unknown collection " + id + ".");
 			}
 			DataT data = new DataT();
 			data.put("isVirtual", new BooleanT(union));

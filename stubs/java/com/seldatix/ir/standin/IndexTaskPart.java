@@ -2,13 +2,16 @@
  * STAND-IN part: registered jobs (ExtMessageRegisterJob, an invented label: the nested request runs through the
  * same label table), the job queue, index tasks, snapshots, the status labels, collection monitors and task monitor
  * flags. No indexing engine: an index task records the collection's indexing status (7 when done) and touches its
- * monitor. The collections it knows come from the option collections=ID,ID,... . While all indexing is stopped,
+ * monitor; DELDOC marks the documents deleted in SearchPart's store. The collections it knows come from the option
+ * collections=ID,ID,... and from CollectionPart (added or applied). While all indexing is stopped,
  * registered index jobs wait until ExtMessageNotifyJob.
  */
 package com.seldatix.ir.standin;
 
 import com.seldatix.ir.common.TaskMonitorKey;
 import com.seldatix.ir.common.database.entity.CollectionMonitor;
+import com.seldatix.ir.common.msg.ext.body.index.DelDocT;
+import com.seldatix.ir.common.msg.ext.body.indexdb.DocumentRemoveT;
 import com.seldatix.ir.common.msg.ext.body.indexdb.IndexSynchronizeAllT;
 import com.seldatix.ir.common.msg.ext.body.indexdb.RevertSnapshotT;
 import com.seldatix.ir.common.msg.ext.body.job.ReqJobID;
@@ -93,7 +96,7 @@ public class IndexTaskPart {
 			if (allStopped && job.request.getReflectionLabel().startsWith(INDEXDB)) {
 				waiting.add(job);
 				String id = collectionOf(job.request.getData());
-				if (collections.contains(id)) {
+				if (collections().contains(id)) {
 					statuses.put(id, new IndexingStatus(id, taskType(job.request.getReflectionLabel()), IndexingStatus.WAITING, 0, 0));
 				}
 			} else {
@@ -115,7 +118,7 @@ public class IndexTaskPart {
 				if (job.id == id) {
 					waiting.remove(i);
 					String collection = collectionOf(job.request.getData());
-					if (collections.contains(collection)) {
+					if (collections().contains(collection)) {
 						statuses.put(collection, new IndexingStatus(collection, "REMOVE", IndexingStatus.CANCELED, System.currentTimeMillis(), System.currentTimeMillis()));
 					}
 					return StandInServer.ok(null);
@@ -157,18 +160,18 @@ public class IndexTaskPart {
 		});
 		server.label(STATUS + "ExtMessageGetIndexingStatus", (request, at) -> {
 			String id = ((StringT) request.getData()).value;
-			if (!collections.contains(id)) {
+			if (!collections().contains(id)) {
 				return unknown(id);
 			}
 			return StandInServer.ok(status(id));
 		});
 		server.label(STATUS + "ExtMessageGetSnapshotStatus", (request, at) -> {
 			String id = ((StringT) request.getData()).value;
-			return StandInServer.ok(new SnapshotStatus(collections.contains(id) ? id : "", (String[]) snapshots(id).toArray(new String[0])));
+			return StandInServer.ok(new SnapshotStatus(collections().contains(id) ? id : "", (String[]) snapshots(id).toArray(new String[0])));
 		});
 		server.label(STATUS + "ExtMessageGetRecommendSystemStatus", (request, at) -> {
 			String id = ((StringT) request.getData()).value;
-			if (!collections.contains(id)) {
+			if (!collections().contains(id)) {
 				return unknown(id);
 			}
 			RecommendSystemStatus status = (RecommendSystemStatus) recommends.get(id);
@@ -177,7 +180,7 @@ public class IndexTaskPart {
 		server.label(STATUS + "ExtMessageIndexTaskWorkableCheck", (request, at) -> StandInServer.ok(new BooleanT(!allStopped)));
 		server.label(STATUS + "ExtMessageSetCancelIndexingStatus", (request, at) -> {
 			String id = ((StringT) request.getData()).value;
-			if (!collections.contains(id)) {
+			if (!collections().contains(id)) {
 				return unknown(id);
 			}
 			for (Iterator it = waiting.iterator(); it.hasNext();) {
@@ -194,7 +197,7 @@ public class IndexTaskPart {
 			for (int i = 0; i < asked.length; i++) {
 				String id = ((StringT) asked[i]).value;
 				long time = indexed.containsKey(id) ? ((Long) indexed.get(id)).longValue() : 0;
-				result[i] = new CollectionStatus(id, collections.contains(id) && time > 0, time);
+				result[i] = new CollectionStatus(id, collections().contains(id) && time > 0, time);
 			}
 			return StandInServer.ok(new ArrayT(result));
 		});
@@ -206,16 +209,17 @@ public class IndexTaskPart {
 		server.label(STATUS + "ExtMessageGetCollectionMonitor", (request, at) -> StandInServer.ok(monitor(((StringT) request.getData()).value)));
 		server.label(STATUS + "ExtMessageModifyCollectionMonitor", (request, at) -> {
 			CollectionMonitor monitor = (CollectionMonitor) request.getData();
-			if (!collections.contains(monitor.getCollectionID())) {
+			if (!collections().contains(monitor.getCollectionID())) {
 				return StandInServer.ok(new BooleanT(false));
 			}
 			monitors.put(monitor.getCollectionID(), monitor);
 			return StandInServer.ok(new BooleanT(true));
 		});
 		server.label(STATUS + "ExtMessageGetAllCollectionMonitors", (request, at) -> {
-			Transmitable[] all = new Transmitable[collections.size()];
+			Set known = collections();
+			Transmitable[] all = new Transmitable[known.size()];
 			int i = 0;
-			for (Iterator it = collections.iterator(); it.hasNext();) {
+			for (Iterator it = known.iterator(); it.hasNext();) {
 				all[i++] = monitor((String) it.next());
 			}
 			return StandInServer.ok(new ArrayT(all));
@@ -258,7 +262,7 @@ public class IndexTaskPart {
 	private ExtResponse index(ExtRequest request, StandInServer.Listener at) {
 		Transmitable data = request.getData();
 		String id = collectionOf(data);
-		if (!collections.contains(id)) {
+		if (!collections().contains(id)) {
 			return unknown(id);
 		}
 		String type = taskType(request.getReflectionLabel());
@@ -274,6 +278,8 @@ public class IndexTaskPart {
 				statuses.put(id, new IndexingStatus(id, type, IndexingStatus.FAILED, now, now));
 				return StandInServer.fail("No snapshot " + label + " of collection " + id + ".");
 			}
+		} else if (type.equals("DELDOC")) {
+			((SearchPart) server.part(SearchPart.class)).markDeleted(id, data instanceof DelDocT ? ((DelDocT) data).getDelDocIDs() : ((DocumentRemoveT) data).getDocIDArray());
 		} else if (type.equals("REBUILD_ALL")) {
 			type += " " + ((StringT) ((DataT) data).get("fileSize")).value + "MB " + ((StringT) ((DataT) data).get("encoding")).value;
 		} else if (type.equals("INDEX_SYNC_ALL")) {
@@ -301,6 +307,13 @@ public class IndexTaskPart {
 		CollectionMonitor monitor = monitor(id);
 		monitors.put(id, new CollectionMonitor(id, monitor.getCollectionStatus(), now));
 		return StandInServer.ok(null);
+	}
+
+	/** The collections of the option collections= and those CollectionPart holds. */
+	private Set collections() {
+		Set all = new LinkedHashSet(collections);
+		all.addAll(((CollectionPart) server.part(CollectionPart.class)).getCollectionIDs());
+		return all;
 	}
 
 	private static String taskType(String label) {
@@ -360,7 +373,7 @@ public class IndexTaskPart {
 
 	/** The stored monitor of a known collection, or a fresh one ('N', never modified); null for an unknown one. */
 	private CollectionMonitor monitor(String id) {
-		if (!collections.contains(id)) {
+		if (!collections().contains(id)) {
 			return null;
 		}
 		CollectionMonitor monitor = (CollectionMonitor) monitors.get(id);

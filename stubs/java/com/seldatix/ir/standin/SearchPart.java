@@ -274,9 +274,11 @@ public class SearchPart {
 		});
 		server.label(s + "management.cfrecommend.ExtMessageRunCFRecommendMaker", (request, at) -> {
 			String name = ((StringT) request.getData()).value;
-			if (collections.containsKey(name)) {
+			Collection c = (Collection) collections.get(name);
+			if (c != null) {
 				cfModels.add(name);
 			}
+			((IndexTaskPart) server.part(IndexTaskPart.class)).recommendMade(name, c != null, c == null ? 0 : c.docs.size());
 			return StandInServer.ok(new BooleanT(cfModels.contains(name)));
 		});
 		server.label(s + "management.cfrecommend.ExtMessageCFRecommendSimulation", (request, at) -> {

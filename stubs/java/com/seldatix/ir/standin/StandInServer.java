@@ -69,7 +69,6 @@ public class StandInServer {
 		addPart(new CollectionPart(this));
 		addPart(new SearchPart(this));
 		addPart(new IndexTaskPart(this));
-		addPart(new IndexTaskPart(this));
 		addPart(new DictionaryCommandPart(this));
 	}
 

@@ -14,12 +14,16 @@ import org.junit.jupiter.api.Test;
 public class CommandCFRecommendTest {
 	@Test
 	public void simulatesOnceTheModelIsMade() throws Exception {
-		try (StandIn standIn = StandIn.start("engine=0:A:0", CommandSearchRequestTest.DOCS)) {
+		try (StandIn standIn = StandIn.start("engine=0:A:0", CommandSearchRequestTest.DOCS, "collections=BOOKS")) {
 			CommandCFRecommend command = new CommandCFRecommend(new AdminServerClient("127.0.0.1", standIn.port(0)));
 			assertEquals(-1, command.request("BOOKS", new CFRecommendReq()));
 			assertNull(command.getCFResultSet());
 			assertFalse(command.runCFRecommendMake("NOPE"));
 			assertTrue(command.runCFRecommendMake("BOOKS"));
+			// the recommend status tells the last run of the maker
+			CommandStatus status = new CommandStatus("127.0.0.1", standIn.port(0));
+			assertEquals(0, status.requestRecommendSystemStatus("BOOKS"));
+			assertTrue(status.getRecommendSystemStatus().toString().endsWith(" success=true items=5]"), status.getRecommendSystemStatus().toString());
 			assertEquals(1, command.request("BOOKS", new CFRecommendReq()));
 			assertNotNull(command.getCFResultSet());
 			assertEquals(-1, command.request("test", new CFRecommendReq()));

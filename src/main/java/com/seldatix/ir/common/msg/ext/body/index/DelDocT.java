@@ -22,4 +22,8 @@ public class DelDocT extends FieldTransmitable {
 	public String getCollectionID() {
 		return collection;
 	}
+
+	public String[] getDelDocIDs() {
+		return delDocIDs;
+	}
 }

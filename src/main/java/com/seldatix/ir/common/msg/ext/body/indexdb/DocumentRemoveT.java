@@ -22,4 +22,8 @@ public class DocumentRemoveT extends FieldTransmitable {
 	public String getCollectionID() {
 		return collectionID;
 	}
+
+	public String[] getDocIDArray() {
+		return docIDArray;
+	}
 }
