@@ -83,12 +83,14 @@ public class FileUploadRequestHandler implements StringLineReader
 	    {
 	    	line = line.trim();	    	
 	    	// blank lines are kept: the checkers number the lines of the file
-	    	if(line.startsWith(boundary))
-	    	{	    			
-	    		break;
-	    	}	    	
-	    	bw.write(line);
-	    	bw.write('\n');
+	    	{
+	    		if(line.startsWith(boundary))
+	    		{	    			
+	    			break;
+	    		}	    	
+	    		bw.write(line);
+	    		bw.write('\n');
+	    	}
 	    	line = fileBufferedReader.readLine();
 	    
 	    }		
