@@ -26,6 +26,7 @@ public class CommandExtractor {
 		data.put("option", new StringT(option));
 		data.put("input", new StringT(input));
 
+		// a label of our own: the engine's extractor label is not known
 		ExtRequest request = new ExtRequest("com.seldatix.ir.server.msg.management.extractor.ExtMessageExtract", data);
 		ExtResponse response = client.invoke(request);
 		if (response == null || response.getErrorCode() < 0) {
