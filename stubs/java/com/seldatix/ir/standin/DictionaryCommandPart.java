@@ -30,13 +30,12 @@ import com.seldatix.ir.common.database.handler.dictionary.ThesaurusDB;
 import com.seldatix.ir.common.database.handler.dictionary.UserCnDicDB;
 import com.seldatix.ir.common.database.handler.dictionary.UserDicDB;
 import com.seldatix.ir.common.database.handler.feedback.FeedbackKeywordDB;
-import com.seldatix.ir.common.msg.dictionary.BannedWordDictionary;
 import com.seldatix.ir.common.msg.dictionary.DictionaryType;
+import com.seldatix.ir.common.msg.dictionary.KeywordEntryDictionary;
 import com.seldatix.ir.common.msg.dictionary.KeywordProfileDictionary;
-import com.seldatix.ir.common.msg.dictionary.RecommendDictionary;
 import com.seldatix.ir.common.msg.dictionary.RedirectDictionary;
-import com.seldatix.ir.common.msg.dictionary.StopwordDictionary;
 import com.seldatix.ir.common.msg.dictionary.ThesaurusDictionary;
+import com.seldatix.ir.common.msg.dictionary.WordListDictionary;
 import com.seldatix.ir.common.setting.broker.Broker;
 import com.seldatix.ir.common.setting.broker.BrokerSetting;
 import com.seldatix.ir.common.setting.broker.Collection;
@@ -330,17 +329,16 @@ public class DictionaryCommandPart {
 			List s = (List) e.getKey();
 			Object dic = e.getValue();
 			Bucket b;
-			if (dic instanceof BannedWordDictionary || dic instanceof StopwordDictionary) {
+			if (dic instanceof WordListDictionary) {
 				b = new Bucket(name, false, (String) s.get(0), (String) s.get(1), s.size() > 2 ? (String) s.get(2) : "", 0);
-				List words = dic instanceof BannedWordDictionary ? ((BannedWordDictionary) dic).getWords() : ((StopwordDictionary) dic).getWords();
+				List words = ((WordListDictionary) dic).getWords();
 				for (int i = 0; i < words.size(); i++) {
 					b.rows.add(new Row((String) words.get(i), null, 0, 0));
 				}
-			} else if (dic instanceof ThesaurusDictionary || dic instanceof RecommendDictionary) {
+			} else if (dic instanceof KeywordEntryDictionary) {
 				boolean thesaurus = dic instanceof ThesaurusDictionary;
 				b = new Bucket(name, "true".equals(s.get(0)), (String) s.get(1), (String) s.get(2), "", thesaurus ? Integer.parseInt((String) s.get(3)) : 0);
-				Map entries = thesaurus ? ((ThesaurusDictionary) dic).getEntries() : ((RecommendDictionary) dic).getEntries();
-				rows(b, entries);
+				rows(b, ((KeywordEntryDictionary) dic).getEntries());
 			} else if (dic instanceof KeywordProfileDictionary) {
 				b = new Bucket(name, false, (String) s.get(0), "", "", 0);
 				rows(b, ((KeywordProfileDictionary) dic).getEntries());

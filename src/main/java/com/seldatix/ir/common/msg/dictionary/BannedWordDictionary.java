@@ -1,31 +1,16 @@
 package com.seldatix.ir.common.msg.dictionary;
 
-import com.seldatix.ir.util.msg.FieldTransmitable;
-
-import java.util.ArrayList;
-import java.util.List;
-
 /**
  * The banned words of one dictionary scope, sent whole to the server.
  */
-public class BannedWordDictionary extends FieldTransmitable {
+public class BannedWordDictionary extends WordListDictionary {
 	private static final long serialVersionUID = 1L;
-
-	private List words;
 
 	public BannedWordDictionary() {
 		this(16);
 	}
 
 	public BannedWordDictionary(int capacity) {
-		words = new ArrayList(capacity);
-	}
-
-	public void add(String word) {
-		words.add(word);
-	}
-
-	public List getWords() {
-		return words;
+		super(capacity);
 	}
 }
