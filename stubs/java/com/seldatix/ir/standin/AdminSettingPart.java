@@ -1,8 +1,8 @@
 /*
  * STAND-IN part: the admin server's engine-server settings and server list, the broker, failover, data-source, log
  * and mail-reporter settings, and the setting distribution (F.*). Every setting has a saved copy (Add/Modify) and an
- * applied one (Apply). The engine servers are the ServerManager part's registry; this part keeps, per server, the
- * address and setting it was added or modified with. No mail is sent.
+ * applied one (Apply). The admin server keeps its own server list, at first the ServerManager part's registry, then
+ * as added, modified and removed here, with the address and setting of each server. No mail is sent.
  */
 package com.seldatix.ir.standin;
 
@@ -13,7 +13,9 @@ import com.seldatix.ir.common.msg.ext.body.setting.ReqRemoveServerT;
 import com.seldatix.ir.common.msg.ext.body.setting.ResAddServerT;
 import com.seldatix.ir.common.msg.ext.body.setting.ResApplySettingT;
 import com.seldatix.ir.common.setting.SettingT;
+import com.seldatix.ir.common.setting.broker.Broker;
 import com.seldatix.ir.common.setting.broker.BrokerSetting;
+import com.seldatix.ir.common.setting.broker.Collection;
 import com.seldatix.ir.common.setting.failoversetting.FailoverSetting;
 import com.seldatix.ir.common.setting.mailreporter.MailReporterSetting;
 import com.seldatix.ir.common.setting.manager.BrokerSettingManager;
@@ -73,14 +75,28 @@ public class AdminSettingPart {
 		saved.put("log", new LogSettingManager());
 		saved.put("mailreporter", new XmlT(new MailReporterSetting(), MAIL));
 		applied.putAll(saved);
+		for (Iterator it = registry.values().iterator(); it.hasNext();) {
+			ServerManagerPart.Server r = (ServerManagerPart.Server) it.next();
+			Entry e = new Entry();
+			e.group = r.group;
+			e.id = r.id;
+			e.name = r.name;
+			e.ip = r.ip;
+			e.port = r.port;
+			e.prefix = r.prefix;
+			e.saved = new XmlT(SettingObjectFactory.ServerSettingFactory.create(r.group, r.id, r.name, 5000, 10000, 0, 0, 0, 60000L, 60000L, 30000L,
+					20, 20, 86400000L, "128M", "128M", "0", 0, "", 1, false, 5), SERVER_SETTING);
+			e.applied = e.saved;
+			entries.put(key(e.group, e.id), e);
+		}
 
 		String s = StandInServer.S + "management.setting.";
 		String system = StandInServer.S + "management.system.";
 		server.label(s + "ExtMessageGetServerListSetting", (request, at) -> {
 			ServerList list = new ServerList();
 			Map groups = new LinkedHashMap();
-			for (Iterator it = registry.values().iterator(); it.hasNext();) {
-				ServerManagerPart.Server r = (ServerManagerPart.Server) it.next();
+			for (Iterator it = entries.values().iterator(); it.hasNext();) {
+				Entry r = (Entry) it.next();
 				Group g = (Group) groups.get(Integer.valueOf(r.group));
 				if (g == null) {
 					g = new Group(r.group);
@@ -94,7 +110,7 @@ public class AdminSettingPart {
 		server.label(s + "ExtMessageGetServerSetting", (request, at) -> {
 			String name = ((StringT) request.getData()).value;
 			Entry e = byName(name);
-			return e == null ? StandInServer.fail("Unknown server " + name + ".") : StandInServer.ok(e.saved);
+			return StandInServer.ok(e == null ? new XmlT(null, SERVER_SETTING) : e.saved);
 		});
 		server.label(system + "ExtMessageAddServer", (request, at) -> {
 			ReqAddServerT req = (ReqAddServerT) request.getData();
@@ -132,10 +148,9 @@ public class AdminSettingPart {
 		});
 		server.label(system + "ExtMessageRemoveServer", (request, at) -> {
 			ReqRemoveServerT req = (ReqRemoveServerT) request.getData();
-			if (entry(req.getGroup(), req.getId()) == null) {
+			if (entries.remove(key(req.getGroup(), req.getId())) == null) {
 				return StandInServer.fail("Unknown server " + (char) req.getGroup() + req.getId() + ".");
 			}
-			entries.remove(key(req.getGroup(), req.getId()));
 			return StandInServer.ok(new BooleanT(true));
 		});
 		server.label(s + "ExtMessageApplyServer", (request, at) -> {
@@ -166,8 +181,8 @@ public class AdminSettingPart {
 		server.label(system + "ExtMessageGetServerList", (request, at) -> {
 			boolean status = !(request.getData() instanceof Message) || ((BooleanT) ((Message) request.getData()).get(0)).value;
 			List list = new ArrayList();
-			for (Iterator it = registry.values().iterator(); it.hasNext();) {
-				ServerManagerPart.Server r = (ServerManagerPart.Server) it.next();
+			for (Iterator it = entries.values().iterator(); it.hasNext();) {
+				Entry r = (Entry) it.next();
 				DataT d = new DataT();
 				d.put("group", new IntegerT(r.group));
 				d.put("id", new IntegerT(r.id));
@@ -176,7 +191,8 @@ public class AdminSettingPart {
 				d.put("port", new IntegerT(r.port));
 				d.put("prefix", new StringT(r.prefix));
 				if (status) {
-					d.put("alive", new BooleanT(r.running));
+					ServerManagerPart.Server running = (ServerManagerPart.Server) registry.get(key(r.group, r.id));
+					d.put("alive", new BooleanT(running != null && running.running));
 				}
 				list.add(d);
 			}
@@ -253,9 +269,19 @@ public class AdminSettingPart {
 		});
 	}
 
-	/** The applied setting of that name (broker, failover, ...). */
-	public Object applied(String name) {
-		return applied.get(name);
+	/** The collections of a broker (union) of the applied broker setting, in its order; null when id is no broker. */
+	public List brokerCollections(String id) {
+		for (Iterator it = ((BrokerSetting) ((XmlT) applied.get("broker")).getSettingObject()).getBroker().iterator(); it.hasNext();) {
+			Broker broker = (Broker) it.next();
+			if (id.equals(broker.getId())) {
+				List members = new ArrayList();
+				for (Iterator c = broker.getCollection().iterator(); c.hasNext();) {
+					members.add(((Collection) c.next()).getCollectionId());
+				}
+				return members;
+			}
+		}
+		return null;
 	}
 
 	private void savedApplied(String get, String apply, String name) {
@@ -291,32 +317,11 @@ public class AdminSettingPart {
 		return (char) group + "" + id;
 	}
 
-	/** The entry of (group, id); a registered server without one gets the setting a console add would give it. */
 	private Entry entry(int group, int id) {
-		Entry e = (Entry) entries.get(key(group, id));
-		ServerManagerPart.Server r = (ServerManagerPart.Server) registry.get(key(group, id));
-		if (e == null && r != null) {
-			e = new Entry();
-			e.group = group;
-			e.id = id;
-			e.name = r.name;
-			e.ip = r.ip;
-			e.port = r.port;
-			e.prefix = r.prefix;
-			e.saved = new XmlT(SettingObjectFactory.ServerSettingFactory.create(group, id, r.name, 5000, 10000, 0, 0, 0, 60000L, 60000L, 30000L,
-					20, 20, 86400000L, "128M", "128M", "0", 0, "", 1, false, 5), SERVER_SETTING);
-			e.applied = e.saved;
-			entries.put(key(group, id), e);
-		}
-		return e;
+		return (Entry) entries.get(key(group, id));
 	}
 
-	/** Every entry, those of registered servers first made. */
 	private List all() {
-		for (Iterator it = new ArrayList(registry.values()).iterator(); it.hasNext();) {
-			ServerManagerPart.Server r = (ServerManagerPart.Server) it.next();
-			entry(r.group, r.id);
-		}
 		return new ArrayList(entries.values());
 	}
 

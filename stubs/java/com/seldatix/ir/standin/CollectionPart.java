@@ -1,7 +1,8 @@
 /*
  * STAND-IN part: collection settings and profiles (S.management.setting.* and S.management.setting.profile.*).
  * It keeps the saved setting of each collection (Add, Modify, Copy), its applied copy (ApplyModify) and its profiles,
- * all as the clients sent them.
+ * all as the clients sent them; its DB watchers are DBWatcherPart's. A broker of the applied broker setting stands for
+ * its collections.
  */
 package com.seldatix.ir.standin;
 
@@ -20,7 +21,9 @@ import com.seldatix.ir.common.msg.ext.body.collection.ResGetSingleCollection;
 import com.seldatix.ir.common.msg.ext.body.setting.ExportCollectionSettingFiles;
 import com.seldatix.ir.common.msg.ext.body.setting.ResApplySettingT;
 import com.seldatix.ir.common.setting.collection.CollectionSetting;
+import com.seldatix.ir.common.setting.dbwatcher.DbWatcherSetting;
 import com.seldatix.ir.common.setting.manager.SingleCollectionSettingManager;
+import com.seldatix.ir.common.setting.manager.SingleDBWatcherSettingManager;
 import com.seldatix.ir.util.common.SettingUtil;
 import com.seldatix.ir.util.io.FastByteArrayOutputStream;
 import com.seldatix.ir.util.msg.Transmitable;
@@ -34,6 +37,7 @@ import com.seldatix.ir.util.msg.type.StringT;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Iterator;
@@ -67,7 +71,7 @@ public class CollectionPart {
 				(String[]) saved.keySet().toArray(new String[0]), (CollectionSetting[]) saved.values().toArray(new CollectionSetting[0]))));
 		StandInServer.Label get = (request, at) -> {
 			String id = ((ReqGetSingleCollection) request.getData()).getCollectionID();
-			return saved.containsKey(id) ? StandInServer.ok(new ResGetSingleCollection((CollectionSetting) saved.get(id))) : unknown(id);
+			return StandInServer.ok(new ResGetSingleCollection((CollectionSetting) saved.get(id)));
 		};
 		server.label(L + "ExtMessageGetCollection", get);
 		server.label(L + "ExtMessageGetNewCollection", get);
@@ -94,6 +98,7 @@ public class CollectionPart {
 				return unknown(id);
 			}
 			profiles.remove(id);
+			((DBWatcherPart) server.part(DBWatcherPart.class)).collection(id).clear();
 			return StandInServer.ok(null);
 		});
 		server.label(L + "ExtMessageApplyRemoveCollection", (request, at) -> {
@@ -114,11 +119,19 @@ public class CollectionPart {
 				return StandInServer.fail("Cannot copy " + copy.getSource() + " to " + copy.getDest() + ".");
 			}
 			if (copy.useCollection()) {
-				CollectionSetting cs = copy((CollectionSetting) saved.get(copy.getSource()));
+				CollectionSetting cs = ((SingleCollectionSettingManager) copy(SingleCollectionSettingManager.readFromObject(saved.get(copy.getSource()))))
+						.getCollectionSetting();
 				cs.setId(copy.getDest());
 				cs.setDescription(copy.getDescription());
 				saved.put(cs.getId(), cs);
 				profiles.put(cs.getId(), copy.useProfile() ? new LinkedHashMap(profiles(copy.getSource())) : defaultProfileOnly());
+				DBWatcherPart watchers = (DBWatcherPart) server.part(DBWatcherPart.class);
+				for (Iterator it = watchers.collection(copy.getSource()).values().iterator(); copy.useDbWatcher() && it.hasNext();) {
+					DbWatcherSetting s = ((SingleDBWatcherSettingManager) copy(SingleDBWatcherSettingManager.readFromObject((DbWatcherSetting) it.next())))
+							.getDbWatcherSetting();
+					s.setCollectionID(cs.getId());
+					watchers.collection(cs.getId()).put(s.getId(), s);
+				}
 			}
 			return StandInServer.ok(null);
 		});
@@ -132,7 +145,9 @@ public class CollectionPart {
 			return StandInServer.ok(diff(elements(stored), elements(diff.getComparee().getCollectionSetting())));
 		});
 		server.label(L + "ExtMessageGetSubCollectionFieldSetUnited", (request, at) -> {
-			String[] ids = ((StringT) request.getData()).value.split(",");
+			String value = ((StringT) request.getData()).value;
+			List members = ((AdminSettingPart) server.part(AdminSettingPart.class)).brokerCollections(value.trim());
+			String[] ids = members == null ? value.split(",") : (String[]) members.toArray(new String[0]);
 			Object[] settings = new Object[ids.length];
 			for (int i = 0; i < ids.length; i++) {
 				ids[i] = ids[i].trim();
@@ -165,6 +180,15 @@ public class CollectionPart {
 			}
 			ExportCollectionSettingFiles files = new ExportCollectionSettingFiles();
 			files.addFile(id + ".xml", SettingUtil.getBytes(saved.get(id), SingleCollectionSettingManager.PACKAGE));
+			for (Iterator it = ((DBWatcherPart) server.part(DBWatcherPart.class)).collection(id).values().iterator(); it.hasNext();) {
+				DbWatcherSetting s = (DbWatcherSetting) it.next();
+				files.addFile(id + ".dbwatcher." + s.getId() + ".xml", SettingUtil.getBytes(s, "com.seldatix.ir.common.setting.dbwatcher"));
+			}
+			// a profile in its wire form; "" is the default profile
+			for (Iterator it = profiles(id).entrySet().iterator(); it.hasNext();) {
+				Map.Entry profile = (Map.Entry) it.next();
+				files.addFile(id + ".profile" + (profile.getKey().equals("") ? "" : "." + profile.getKey()), bytes((Transmitable) profile.getValue()));
+			}
 			return StandInServer.ok(files);
 		});
 
@@ -268,12 +292,14 @@ public class CollectionPart {
 		return StandInServer.ok(null);
 	}
 
-	private static CollectionSetting copy(CollectionSetting cs) throws Exception {
+	private static byte[] bytes(Transmitable t) throws IOException {
 		FastByteArrayOutputStream out = new FastByteArrayOutputStream();
-		SingleCollectionSettingManager.readFromObject(cs).serialize(out);
-		SingleCollectionSettingManager copy = new SingleCollectionSettingManager();
-		copy.deserialize(new ByteArrayInputStream(out.toByteArray()));
-		return copy.getCollectionSetting();
+		Transmitable.writeTo(t, out);
+		return out.toByteArray();
+	}
+
+	private static Transmitable copy(Transmitable t) throws IOException {
+		return Transmitable.readFrom(new ByteArrayInputStream(bytes(t)));
 	}
 
 	/** The XML of each element of a setting, under its tag name and id (e.g. indexSetting/IDX_TITLE). */

@@ -1,6 +1,6 @@
 /*
  * STAND-IN part: the DB-watcher setting labels and the attach-file filter labels. It keeps the DB watcher
- * settings each collection was sent, its thread count, and the saved and applied filter settings.
+ * settings each collection that CollectionPart holds was sent, its thread count, and the saved and applied filter settings.
  */
 package com.seldatix.ir.standin;
 
@@ -33,6 +33,9 @@ public class DBWatcherPart {
 	public DBWatcherPart(StandInServer server) {
 		server.label(L + "ExtMessageAddDBWatcherSetting", (request, at) -> {
 			DbWatcherSetting s = ((SingleDBWatcherSettingManager) request.getData()).getDbWatcherSetting();
+			if (!((CollectionPart) server.part(CollectionPart.class)).getCollectionIDs().contains(s.getCollectionID())) {
+				return StandInServer.fail("No such collection: " + s.getCollectionID());
+			}
 			if (collection(s.getCollectionID()).containsKey(s.getId())) {
 				return StandInServer.fail("DBWatcher " + s.getId() + " of " + s.getCollectionID() + " already exists.");
 			}
@@ -91,7 +94,8 @@ public class DBWatcherPart {
 		});
 	}
 
-	private Map collection(String collectionID) {
+	/** The DB watchers of a collection, by id. */
+	Map collection(String collectionID) {
 		Map c = (Map) watchers.get(collectionID);
 		if (c == null) {
 			c = new LinkedHashMap();

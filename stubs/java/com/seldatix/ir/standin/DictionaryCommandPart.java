@@ -36,9 +36,6 @@ import com.seldatix.ir.common.msg.dictionary.KeywordProfileDictionary;
 import com.seldatix.ir.common.msg.dictionary.RedirectDictionary;
 import com.seldatix.ir.common.msg.dictionary.ThesaurusDictionary;
 import com.seldatix.ir.common.msg.dictionary.WordListDictionary;
-import com.seldatix.ir.common.setting.broker.Broker;
-import com.seldatix.ir.common.setting.broker.BrokerSetting;
-import com.seldatix.ir.common.setting.broker.Collection;
 import com.seldatix.ir.util.common.StringUtil;
 import com.seldatix.ir.util.msg.Transmitable;
 import com.seldatix.ir.util.msg.external.ExtResponse;
@@ -49,10 +46,11 @@ import com.seldatix.ir.util.msg.type.CharT;
 import com.seldatix.ir.util.msg.type.DataT;
 import com.seldatix.ir.util.msg.type.IntegerT;
 import com.seldatix.ir.util.msg.type.StringT;
-import com.seldatix.ir.util.msg.type.XmlT;
 import com.seldatix.ir.util.rdbms.ConnectionFactory;
 
 import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -131,12 +129,25 @@ public class DictionaryCommandPart {
 			publish(b);
 		});
 		job("stopword.ExtMessageJobApplyStopword", "Stopword", (conn, data) -> {
-			Bucket b = bucket("stopword", data, "", 0);
-			Stopword[] words = StopwordDB.getList(conn, b.collection, b.profile, null);
-			for (int i = 0; i < words.length; i++) {
-				b.rows.add(new Row(words[i].getKeyword(), null, 0, 0));
+			// the words without a field, then those of each field of the collection
+			List fields = new ArrayList();
+			fields.add("");
+			try (PreparedStatement ps = conn.prepareStatement("SELECT DISTINCT FIELD_ID FROM " + ConnectionFactory.table("STOPWORD")
+					+ " WHERE COLLECTION_ID=? AND FIELD_ID<>''")) {
+				ps.setString(1, text((DataT) data, "collectionID"));
+				for (ResultSet rs = ps.executeQuery(); rs.next();) {
+					fields.add(rs.getString(1));
+				}
 			}
-			publish(b);
+			for (int f = 0; f < fields.size(); f++) {
+				Bucket b = bucket("stopword", data, (String) fields.get(f), 0);
+				Stopword[] words = b.field.length() == 0 ? StopwordDB.getList(conn, b.collection, b.profile, null)
+						: StopwordDB.getListFieldStopword(conn, b.collection, b.field, null);
+				for (int i = 0; i < words.length; i++) {
+					b.rows.add(new Row(words[i].getKeyword(), null, 0, 0));
+				}
+				publish(b);
+			}
 		});
 		job("thesaurus.ExtMessageJobApplyThesaurus", "Thesaurus", (conn, data) -> {
 			ByteT id = (ByteT) ((DataT) data).get("thesaurusID");
@@ -242,25 +253,15 @@ public class DictionaryCommandPart {
 
 		server.label(D + "integrated.ExtMessageIntegratedInfo", (request, at) -> {
 			String id = ((StringT) ((DataT) request.getData()).get("collectionId")).value;
-			XmlT brokers = (XmlT) ((AdminSettingPart) server.part(AdminSettingPart.class)).applied("broker");
-			List members = new ArrayList();
-			boolean union = false;
-			for (Iterator it = ((BrokerSetting) brokers.getSettingObject()).getBroker().iterator(); it.hasNext();) {
-				Broker broker = (Broker) it.next();
-				if (id.equals(broker.getId())) {
-					union = true;
-					for (Iterator c = broker.getCollection().iterator(); c.hasNext();) {
-						members.add(new StringT(((Collection) c.next()).getCollectionId()));
-					}
-				}
-			}
+			List members = ((AdminSettingPart) server.part(AdminSettingPart.class)).brokerCollections(id);
+			boolean union = members != null;
 			if (!union && !((CollectionPart) server.part(CollectionPart.class)).getCollectionIDs().contains(id)) {
 				return StandInServer.fail("Unknown collection " + id + ".");
 			}
 			DataT data = new DataT();
 			data.put("isVirtual", new BooleanT(union));
 			data.put("isUnion", new BooleanT(union));
-			data.put("integratedInfo", new ArrayT((Transmitable[]) members.toArray(new Transmitable[members.size()])));
+			data.put("integratedInfo", new ArrayT(StringT.convert(union ? members : new ArrayList())));
 			return StandInServer.ok(data);
 		});
 	}

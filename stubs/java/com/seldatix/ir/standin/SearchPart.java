@@ -340,6 +340,7 @@ public class SearchPart {
 		server.label(s + "management.system.ExtMessageDisconnectExtNetwork", (request, at) -> {
 			// after the answer, the port is closed for the time asked
 			long time = ((LongT) request.getData()).value;
+			at.reopening = true;
 			Thread t = new Thread(() -> {
 				try {
 					Thread.sleep(200);
@@ -348,6 +349,8 @@ public class SearchPart {
 					at.open();
 				} catch (Exception e) {
 					e.printStackTrace();
+				} finally {
+					at.reopening = false;
 				}
 			});
 			t.setDaemon(true);

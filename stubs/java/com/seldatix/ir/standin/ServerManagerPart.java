@@ -1,6 +1,6 @@
 /*
- * STAND-IN part: the ServerManager labels (M.*) and the engine's own alive and stop labels. The registry holds
- * the engine servers this process plays (from its engine= arguments) and those added through WDMessageAddServer.
+ * STAND-IN part: the ServerManager labels (M.*) and the engine's own alive and stop labels. Each sm= keeps its own
+ * registry: the engine servers this process plays (from its engine= arguments) and those added through WDMessageAddServer.
  */
 package com.seldatix.ir.standin;
 
@@ -11,6 +11,7 @@ import com.seldatix.ir.util.msg.external.ExtResponse;
 import com.seldatix.ir.util.msg.type.BooleanT;
 
 import java.io.IOException;
+import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -32,6 +33,8 @@ public class ServerManagerPart {
 
 	private final StandInServer server;
 	private final Map servers = new LinkedHashMap();
+	/** sm= listener -> its registry */
+	private final Map registries = new HashMap();
 
 	public ServerManagerPart(StandInServer server) {
 		this.server = server;
@@ -51,21 +54,26 @@ public class ServerManagerPart {
 				servers.put(key(s.group, s.id), s);
 			}
 		}
+		for (int i = 0; i < listeners.size(); i++) {
+			if (((StandInServer.Listener) listeners.get(i)).isServerManager()) {
+				registries.put(listeners.get(i), registries.isEmpty() ? servers : new LinkedHashMap(servers));
+			}
+		}
 		server.label(StandInServer.M + "WDMessageIsAlive", (request, at) -> StandInServer.ok(null));
 		server.label(StandInServer.M + "WDMessageStartActiveServers", (request, at) -> {
-			for (Iterator it = servers.values().iterator(); it.hasNext();) {
+			for (Iterator it = servers(at).values().iterator(); it.hasNext();) {
 				run((Server) it.next(), true);
 			}
 			return StandInServer.ok(null);
 		});
 		server.label(StandInServer.M + "WDMessageStopActiveServers", (request, at) -> {
-			for (Iterator it = servers.values().iterator(); it.hasNext();) {
+			for (Iterator it = servers(at).values().iterator(); it.hasNext();) {
 				run((Server) it.next(), false);
 			}
 			return StandInServer.ok(null);
 		});
 		server.label(StandInServer.M + "WDMessageStartServer", (request, at) -> {
-			Server s = find((ServerKey) request.getData());
+			Server s = find(at, (ServerKey) request.getData());
 			if (s == null) {
 				return unknown((ServerKey) request.getData());
 			}
@@ -73,7 +81,7 @@ public class ServerManagerPart {
 			return StandInServer.ok(null);
 		});
 		server.label(StandInServer.M + "WDMessageStopServer", (request, at) -> {
-			Server s = find((ServerKey) request.getData());
+			Server s = find(at, (ServerKey) request.getData());
 			if (s == null) {
 				return unknown((ServerKey) request.getData());
 			}
@@ -81,7 +89,7 @@ public class ServerManagerPart {
 			return StandInServer.ok(new BooleanT(true));
 		});
 		server.label(StandInServer.M + "WDMessageRestartServer", (request, at) -> {
-			Server s = find((ServerKey) request.getData());
+			Server s = find(at, (ServerKey) request.getData());
 			if (s == null) {
 				return unknown((ServerKey) request.getData());
 			}
@@ -93,7 +101,7 @@ public class ServerManagerPart {
 		server.label(StandInServer.M + "WDMessageAddServer", (request, at) -> {
 			WDReqAddServerT req = (WDReqAddServerT) request.getData();
 			String key = key(req.getGroup(), req.getId());
-			if (servers.containsKey(key)) {
+			if (servers(at).containsKey(key)) {
 				return StandInServer.fail("Server " + (char) req.getGroup() + req.getId() + " is already registered.");
 			}
 			Server s = new Server();
@@ -103,18 +111,18 @@ public class ServerManagerPart {
 			s.id = req.getId();
 			s.prefix = req.getPrefix();
 			s.name = req.getName();
-			servers.put(key, s);
+			servers(at).put(key, s);
 			return StandInServer.ok(null);
 		});
 		server.label(StandInServer.M + "WDMessageRemoveServer", (request, at) -> {
 			WDReqRemoveServerT req = (WDReqRemoveServerT) request.getData();
-			if (servers.remove(key(req.getGroup(), req.getId())) == null) {
+			if (servers(at).remove(key(req.getGroup(), req.getId())) == null) {
 				return StandInServer.fail("Server " + (char) req.getGroup() + req.getId() + " is not registered.");
 			}
 			return StandInServer.ok(null);
 		});
 		server.label(StandInServer.M + "WDMessageShutdown", (request, at) -> {
-			for (Iterator it = servers.values().iterator(); it.hasNext();) {
+			for (Iterator it = servers(at).values().iterator(); it.hasNext();) {
 				((Server) it.next()).running = false;
 			}
 			List all = this.server.getListeners();
@@ -138,16 +146,23 @@ public class ServerManagerPart {
 		});
 	}
 
+	/** The registry of the first sm= (the engine servers alone without one). */
 	public Map getServers() {
 		return servers;
+	}
+
+	/** The registry of the ServerManager that received a label. */
+	private Map servers(StandInServer.Listener at) {
+		Map registry = (Map) registries.get(at);
+		return registry == null ? servers : registry;
 	}
 
 	private static String key(int group, int id) {
 		return (char) group + "" + id;
 	}
 
-	private Server find(ServerKey key) {
-		return (Server) servers.get(key(key.getGroup(), key.getId()));
+	private Server find(StandInServer.Listener at, ServerKey key) {
+		return (Server) servers(at).get(key(key.getGroup(), key.getId()));
 	}
 
 	private static ExtResponse unknown(ServerKey key) {

@@ -141,6 +141,8 @@ public class StandInServer {
 		private ServerSocket socket;
 		private Thread acceptThread;
 		private final List connections = new ArrayList();
+		/** closed for a while, to open again (the network disconnect) */
+		volatile boolean reopening;
 
 		Listener(int port, int group, int id, String name) {
 			this.port = port;
@@ -304,7 +306,7 @@ public class StandInServer {
 
 	private boolean isOpen() {
 		for (int i = 0; i < listeners.size(); i++) {
-			if (((Listener) listeners.get(i)).isOpen()) {
+			if (((Listener) listeners.get(i)).isOpen() || ((Listener) listeners.get(i)).reopening) {
 				return true;
 			}
 		}

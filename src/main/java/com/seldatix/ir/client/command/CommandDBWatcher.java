@@ -39,7 +39,7 @@ public class CommandDBWatcher {
 	}
 	
 	public boolean addDBWatcherSetting (String collectionID, String dbWatcherID, String description, String dataSourceID, String filterSettingID, String logLevel) throws IRException {
-		return addDBWatcherSetting(collectionID, dbWatcherID, filterSettingID, 0, null, null, description);
+		return addDBWatcherSetting(collectionID, dbWatcherID, description, dataSourceID, filterSettingID, logLevel, 0);
 	}
 
 	public boolean addDBWatcherSetting(String collectionID, String dbWatcherID, String filterSettingID, int fetchSize, String encoding, String extension, String description) throws IRException {

@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.seldatix.ir.client.command.collection.CommandCollection;
 import com.seldatix.ir.common.exception.IRException;
 import com.seldatix.ir.common.setting.dbwatcher.DbWatcherSetting;
 import com.seldatix.ir.common.setting.dbwatcher.Mapping;
@@ -50,10 +51,17 @@ public class CommandDBWatcherTest {
 		return values.toString().trim();
 	}
 
+	/** The command on a stand-in that holds the collections C1 and C2. */
+	private static CommandDBWatcher command(StandIn standIn) throws Exception {
+		CommandCollection collections = new CommandCollection("127.0.0.1", standIn.port(0), "admin");
+		assertTrue(collections.addCollection("C1", "", "S1", true) && collections.addCollection("C2", "", "S1", true));
+		return new CommandDBWatcher("127.0.0.1", standIn.port(0), "admin");
+	}
+
 	@Test
 	public void watchersOfACollectionAreAddedReadModifiedAndRemoved() throws Exception {
 		try (StandIn standIn = StandIn.start("engine=0:A:0")) {
-			CommandDBWatcher command = new CommandDBWatcher("127.0.0.1", standIn.port(0), "admin");
+			CommandDBWatcher command = command(standIn);
 			assertTrue(command.addDBWatcherSetting("C1", "W1", "first", "ds1", "F1", "INFO"));
 			assertTrue(command.addDBWatcherSetting("C1", "W2", "F2", 100, "UTF-8", "txt", "second"));
 			assertTrue(command.addDBWatcherSetting("C1", "W3", "F3", 200, 10, 2048, "EUC-KR", "hwp", "third"));
@@ -70,6 +78,8 @@ public class CommandDBWatcherTest {
 					+ w3.getBulkFactor() + " " + w3.getFileSize() + " " + w3.getEncoding() + " " + w3.getExtension());
 			DbWatcherSetting w4 = command.getDBWatcherSetting("C1", "W4");
 			assertEquals("fourth ds4 DEBUG F4 50", w4.getDescription() + " " + w4.getDataSourceID() + " " + w4.getLogLevel() + " " + w4.getFilterSettingID() + " " + w4.getFetchSize());
+			DbWatcherSetting w1 = command.getDBWatcherSetting("C1", "W1");
+			assertEquals("first ds1 INFO F1 0", w1.getDescription() + " " + w1.getDataSourceID() + " " + w1.getLogLevel() + " " + w1.getFilterSettingID() + " " + w1.getFetchSize());
 
 			assertTrue(command.modifyDBWatcherSetting(w4, "ds5", "F5", "changed", "WARN"));
 			w4 = command.getDBWatcherSetting("C1", "W4");
@@ -83,7 +93,6 @@ public class CommandDBWatcherTest {
 			assertTrue(command.modifyDBWatcherSetting("C1", "W2", "F8", 400, "MS949", "doc", "other"));
 			assertEquals("other F8 400", command.getDBWatcherSetting("C1", "W2").getDescription() + " " + command.getDBWatcherSetting("C1", "W2").getFilterSettingID() + " "
 					+ command.getDBWatcherSetting("C1", "W2").getFetchSize());
-			DbWatcherSetting w1 = command.getDBWatcherSetting("C1", "W1");
 			w1.setDescription("by object");
 			assertTrue(command.modifyDBWatcherSetting("C1", "W1", w1));
 			assertEquals("by object", command.getDBWatcherSetting("C1", "W1").getDescription());
@@ -108,11 +117,12 @@ public class CommandDBWatcherTest {
 	@Test
 	public void theServerRefusesWhatDoesNotFitItsWatchers() throws Exception {
 		try (StandIn standIn = StandIn.start("engine=0:A:0")) {
-			CommandDBWatcher command = new CommandDBWatcher("127.0.0.1", standIn.port(0), "admin");
+			CommandDBWatcher command = command(standIn);
 			assertTrue(command.addDBWatcherSetting("C1", "W1", "F1", 100, "UTF-8", "txt", "first"));
 			assertFalse(command.addDBWatcherSetting("C1", "W1", "F2", 100, "UTF-8", "txt", "twice"));
 			assertEquals("first", command.getDBWatcherSetting("C1", "W1").getDescription());
 			assertTrue(command.addDBWatcherSetting("C2", "W1", "F1", 100, "UTF-8", "txt", "other collection"));
+			assertFalse(command.addDBWatcherSetting("NOCOLL", "W1", "F1", 100, "UTF-8", "txt", "no such collection"));
 
 			DbWatcherSetting unknown = command.getDBWatcherSetting("C1", "W1");
 			unknown.setId("W9");
@@ -128,7 +138,7 @@ public class CommandDBWatcherTest {
 	@Test
 	public void collectSqlIsSetAndReadBack() throws Exception {
 		try (StandIn standIn = StandIn.start("engine=0:A:0")) {
-			CommandDBWatcher command = new CommandDBWatcher("127.0.0.1", standIn.port(0), "admin");
+			CommandDBWatcher command = command(standIn);
 			assertTrue(command.addDBWatcherSetting("C1", "W1", "F1", 100, "UTF-8", "txt", "first"));
 			DbWatcherSetting s = command.getDBWatcherSetting("C1", "W1");
 
@@ -211,7 +221,7 @@ public class CommandDBWatcherTest {
 	@Test
 	public void fieldMappingsAreEditedAndReadBack() throws Exception {
 		try (StandIn standIn = StandIn.start("engine=0:A:0")) {
-			CommandDBWatcher command = new CommandDBWatcher("127.0.0.1", standIn.port(0), "admin");
+			CommandDBWatcher command = command(standIn);
 			assertTrue(command.addDBWatcherSetting("C1", "W1", "F1", 100, "UTF-8", "txt", "first"));
 			DbWatcherSetting s = command.getDBWatcherSetting("C1", "W1");
 

@@ -63,6 +63,25 @@ public class CommandServerSettingTest {
 	}
 
 	@Test
+	public void theAdminServerKeepsItsOwnServerList() throws Exception {
+		try (StandIn standIn = StandIn.start("engine=0:A:0:admin", "engine=0:S:1:search1", "sm=0")) {
+			CommandServerSetting command = new CommandServerSetting(properties(standIn));
+			CommandAdminServerSetting admin = command.adCommand;
+			assertEquals(2, admin.addServer('S', "127.0.0.1", 17008, "search8", "S8_", "eighth", 5000, 10000, 0, 0, 0, 60000L, 60000L, 30000L, 20, 20,
+					86400000L, "128M", "128M", "0", 0, "", 1, false, 5).getServerID());
+			assertEquals("127.0.0.1", admin.getServer("search8").getIp());
+			assertEquals("search8", admin.getServerInfo('S', 2).getName());
+			assertNull(admin.getServerSetting("search9"));
+
+			// the ServerManager never had it: it leaves the admin server's list, then the ServerManager refuses
+			assertThrows(IRException.class, () -> command.remove('S', 2));
+			assertNull(admin.getServer("search8"));
+			admin.remove('S', 1);
+			assertNull(admin.getServer("search1"));
+		}
+	}
+
+	@Test
 	public void refusesWhatTheServersDoNotAllow() throws Exception {
 		try (StandIn standIn = StandIn.start("engine=0:A:0:admin", "engine=0:S:1:search1", "sm=0")) {
 			Map registry = ((ServerManagerPart) standIn.server.part(ServerManagerPart.class)).getServers();

@@ -44,4 +44,16 @@ public class ServerManagerClientTest {
 			assertThrows(IRException.class, () -> client.remove(83, 1));
 		}
 	}
+
+	@Test
+	public void eachServerManagerKeepsItsOwnServers() throws Exception {
+		try (StandIn standIn = StandIn.start("engine=0:A:0", "sm=0", "sm=0")) {
+			ClientProperties properties = new ClientProperties(new Object[] { "127.0.0.1", Integer.valueOf(standIn.port(0)) }, new Object[] {
+					new Object[] { "127.0.0.1", Integer.valueOf(standIn.port(1)) }, new Object[] { "127.0.0.1", Integer.valueOf(standIn.port(2)) } }, "/tmp");
+			ServerManagerClient client = new ServerManagerClient(properties);
+			client.add('B', 4, "127.0.0.1", 7004, "broker4", "B4_");
+			client.remove('B', 4);
+			assertThrows(IRException.class, () -> client.remove('B', 4));
+		}
+	}
 }

@@ -3,6 +3,7 @@ package com.seldatix.ir.client.apps.dicmaker;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.seldatix.ir.client.apps.dicreader.StopwordDicReader;
 import com.seldatix.ir.client.command.AdminServerClient;
 import com.seldatix.ir.client.command.dictionary.CommandBannedWord;
 import com.seldatix.ir.client.command.dictionary.CommandFeedbackWord;
@@ -51,6 +52,7 @@ public class DictionaryCommandAppTest {
 			BannedWordDB.put(conn, "NEWS", "main", "BADWORD");
 			BannedWordDB.put(conn, "SPAM");
 			StopwordDB.put(conn, "NEWS", "main", "THE");
+			StopwordDB.put(conn, "NEWS", "", "TITLE", "AND");
 			ThesaurusDB.put(conn, "NEWS", "main", (byte) 1, "CAR", new String[] { "AUTO", "VEHICLE" });
 			ThesaurusDB.put(conn, "NEWS", "main", (byte) 4, "CAR", new String[] { "TRUCK" });
 			RecommendDB.put(conn, "NEWS", "main", "PHONE", 2, new String[] { "MOBILE", "CELL" });
@@ -77,6 +79,7 @@ public class DictionaryCommandAppTest {
 
 		assertEquals("BADWORD", new CommandBannedWord(client, "u").getBannedWord("a bad word", "NEWS", "main", false));
 		assertEquals("THE", new CommandStopword(client, "u").getStopword("the end", "NEWS", "main"));
+		assertEquals("AND", Mains.run(StopwordDicReader.class, "127.0.0.1", port, "NEWS", "", "TITLE", "war and peace", "FALSE").trim());
 		assertEquals("AUTO\tVEHICLE", new CommandThesaurus(client, "u", (byte) 1).getThesaurus("car", "NEWS", "main"));
 		assertEquals("TRUCK", new CommandThesaurus(client, "u", (byte) 4).getThesaurus("car", "NEWS", "main"));
 		assertEquals("MOBILE\tCELL", new CommandRecommend(client, "u").getRecommend("phone", "NEWS", "main"));

@@ -128,10 +128,10 @@ public class CollectionSettingEditorsTest {
 			assertTrue(join.addSupportCollection("REVIEWS"));
 			assertThrows(IRException.class, () -> join.addSupportCollection("REVIEWS"));
 
-			// an editor works on the setting it read: once the collection is gone its change is refused
+			// an editor works on the setting it read: once the collection is gone its change is refused, and a new one has none
 			assertTrue(new CommandCollection(client, "admin").removeCollection("SHOP"));
 			assertFalse(index.removeIndex("IDX"));
-			assertThrows(ClassCastException.class, () -> new CommandIndexSetting(client, "admin", "SHOP"));
+			assertNull(new CommandIndexSetting(client, "admin", "SHOP").getCollectionSettingManager().getCollectionSetting());
 		}
 	}
 }

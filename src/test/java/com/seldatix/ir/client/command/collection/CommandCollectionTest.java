@@ -8,12 +8,14 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.seldatix.ir.client.command.CommandDBWatcher;
 import com.seldatix.ir.client.command.profile.CommandProfile;
 import com.seldatix.ir.common.database.handler.AuthorityDB;
 import com.seldatix.ir.common.exception.IRException;
 import com.seldatix.ir.common.msg.collection.DefaultProfileInfo;
 import com.seldatix.ir.common.msg.collection.ProfileInfo;
 import com.seldatix.ir.common.setting.collection.CollectionSetting;
+import com.seldatix.ir.common.setting.dbwatcher.DbWatcherSetting;
 import com.seldatix.ir.common.setting.manager.SingleCollectionSettingManager;
 import com.seldatix.ir.standin.CollectionPart;
 import com.seldatix.ir.test.StandIn;
@@ -79,7 +81,31 @@ public class CommandCollectionTest {
 			assertTrue(command.applyRemoveCollection("ALBUMS"));
 			assertFalse(command.applyRemoveCollection("BOOKS"));
 			assertEquals("[BOOKS]", command.getExceptions().keySet().toString());
-			assertThrows(ClassCastException.class, () -> command.getCollection("ALBUMS"));
+			assertNull(command.getCollection("ALBUMS"));
+			assertNull(command.getModifingCollection("ALBUMS"));
+		}
+	}
+
+	@Test
+	public void theDBWatchersAreCopiedAndRemovedWithTheCollection() throws Exception {
+		try (StandIn standIn = StandIn.start("engine=0:A:0")) {
+			CommandCollection command = new CommandCollection("127.0.0.1", standIn.port(0), "admin");
+			CommandDBWatcher watchers = new CommandDBWatcher("127.0.0.1", standIn.port(0), "admin");
+			assertTrue(command.addCollection("TEMP", "temp", "S1", true));
+			assertTrue(watchers.addDBWatcherSetting("TEMP", "W1", "first", "ds1", "F1", "INFO"));
+
+			assertTrue(command.copyCollection("TEMP", "temp2", "copy", true, false, true));
+			assertTrue(command.copyCollection("TEMP", "temp3", "copy", true, false, false));
+			DbWatcherSetting[] copied = watchers.getAllDBWatcherSettings("TEMP2");
+			assertEquals("W1 TEMP2 ds1", copied[0].getId() + " " + copied[0].getCollectionID() + " " + copied[0].getDataSourceID());
+			assertEquals(1, copied.length);
+			assertEquals("TEMP", watchers.getDBWatcherSetting("TEMP", "W1").getCollectionID());
+			assertEquals(0, watchers.getAllDBWatcherSettings("TEMP3").length);
+
+			assertTrue(command.removeCollection("TEMP"));
+			assertTrue(command.applyRemoveCollection("TEMP"));
+			assertTrue(command.addCollection("TEMP", "temp again", "S1", true));
+			assertEquals(0, watchers.getAllDBWatcherSettings("TEMP").length);
 		}
 	}
 

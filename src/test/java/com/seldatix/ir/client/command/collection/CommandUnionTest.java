@@ -81,6 +81,7 @@ public class CommandUnionTest {
 
 			SubCollectionFieldSetUnited subs = command.getSubCollections("BOOKS,MOVIES");
 			assertEquals(Arrays.asList("BOOKS", "MOVIES"), subs.getSubCollectionIDs());
+			assertEquals(Arrays.asList("BOOKS", "MOVIES"), command.getSubCollections("MEDIA").getSubCollectionIDs());
 			assertEquals(2, subs.getSubFieldList("MOVIES", "Schema").size());
 			assertTrue(subs.contain("MOVIES", "Index", "IDX_NAME"));
 			assertFalse(subs.contain("BOOKS", "Index", "IDX_NAME"));
