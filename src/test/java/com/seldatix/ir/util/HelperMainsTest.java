@@ -1,6 +1,7 @@
 package com.seldatix.ir.util;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.seldatix.ir.client.util.ExtractorTypes;
@@ -66,6 +67,15 @@ public class HelperMainsTest {
 
 		String encrypted = typed("secret\nquit\n", SimpleEncoder.class, "1").split("decrypt\\) : ")[1].split("\n")[0];
 		assertTrue(typed(encrypted + "\nexit\n", SimpleEncoder.class, "0").contains("decrypt) : secret\n"));
+		// the key is a setting; by default the values stored with the built-in key still read
+		assertEquals("secret", SimpleEncoder.decrypt("LGHGLK788Lhq9LTmOmuOJA=="));
+		System.setProperty("seldatix.encoder.key", "0123456789abcdef");
+		try {
+			assertNotEquals("LGHGLK788Lhq9LTmOmuOJA==", SimpleEncoder.encrypt("secret"));
+			assertEquals("secret", SimpleEncoder.decrypt(SimpleEncoder.encrypt("secret")));
+		} finally {
+			System.clearProperty("seldatix.encoder.key");
+		}
 
 		Process logging = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(), "-cp", System.getProperty("java.class.path"),
 				LogManager.class.getName(), dir.getPath(), "comp").start();

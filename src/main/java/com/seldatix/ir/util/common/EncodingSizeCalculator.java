@@ -32,7 +32,7 @@ public class EncodingSizeCalculator {
     public EncodingSizeCalculator(String encoding, boolean strict) {
         Charset charset = Charset.forName(encoding);
         encoder = charset.newEncoder();
-        buffer = java.nio.CharBuffer.allocate(1);
+        buffer = java.nio.CharBuffer.allocate(2);
         calculated = new BitSet(1);
         clear();
 
@@ -160,7 +160,9 @@ public class EncodingSizeCalculator {
 
     private void fillSize(int start, int end) throws CharacterCodingException {
         for(int i = calculated.nextClearBit(start); i < end; i = calculated.nextClearBit(i + 1)) {
-            buffer.put(input[i]);
+            // a surrogate pair is encoded whole; its size goes to the high surrogate, the low one counts 0
+            int pair = Character.isHighSurrogate(input[i]) && i + 1 < input.length && Character.isLowSurrogate(input[i + 1]) ? 1 : 0;
+            buffer.put(input, i, 1 + pair);
             buffer.flip();
 
             try {
@@ -174,7 +176,7 @@ public class EncodingSizeCalculator {
             }
 
             buffer.clear();
-            calculated.set(i);
+            calculated.set(i, i + 1 + pair);
         }
     }
 }

@@ -270,11 +270,12 @@ public class FileUtil{
 
         final String extension = fileName.substring(extIndex+1); 
 
+        FileInputStream in = new FileInputStream(fileName);
         try {
-            BufferedReader br = new BufferedReader(new InputStreamReader(new FileInputStream(fileName), extension));
+            BufferedReader br = new BufferedReader(new InputStreamReader(in, extension));
             return br;
         } catch (UnsupportedEncodingException e) {
-            return new BufferedReader(new FileReader(fileName));
+            return new BufferedReader(new InputStreamReader(in)); // the stream already open, default encoding
         }
     }
     
@@ -307,11 +308,12 @@ public class FileUtil{
 
         final String extension = fileName.substring(extIndex+1); 
 
+        FileOutputStream out = new FileOutputStream(fileName);
         try {
-            BufferedWriter br = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(fileName), extension));
+            BufferedWriter br = new BufferedWriter(new OutputStreamWriter(out, extension));
             return br;
         } catch (UnsupportedEncodingException e) {
-            return new BufferedWriter(new FileWriter(fileName));
+            return new BufferedWriter(new OutputStreamWriter(out)); // the stream already open, default encoding
         }
     }
     

@@ -4,6 +4,7 @@ public class FloatUtil {
     public static final String formatFloat(float f, int point) {
         if(point == 0) return Integer.toString((int)f);
         String st = Float.toString(f);
+        if(st.indexOf('E') >= 0) st = new java.math.BigDecimal(st).setScale(point, java.math.RoundingMode.DOWN).toPlainString();
         int idx = st.indexOf('.');
         if(st.length() - idx < point + 1) {
             int remain = point + 1 - (st.length() - idx);

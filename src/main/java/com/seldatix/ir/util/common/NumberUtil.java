@@ -107,7 +107,7 @@ public class NumberUtil
                 result -= digit;
             }
             if (negative) {
-                if (i > 1) {
+                if (i > offset + 1) {
                     return result;
                 } else {    /* Only got "-" */
                     throw new NumberFormatException("For input string: \"" + String.valueOf(number, offset, length) + "\"");

@@ -44,7 +44,7 @@ public class SettingUtil {
 		
 		int start = data.indexOf("<?");
 		int end = data.indexOf("?>");
-		if(start<-1 || end < 0) {
+		if(start < 0 || end < 0) {
 			return data;
 		}
 		

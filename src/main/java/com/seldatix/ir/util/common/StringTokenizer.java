@@ -31,9 +31,11 @@ public class StringTokenizer {
             }
             lastpos = pos + 1;
         }
-        char[] token = new char[str.length() - lastpos];
-        str.getChars(lastpos, str.length(), token, 0);
-        tokenList.add(token);
+        if (str.length() > lastpos || tokenList.isEmpty()) {
+            char[] token = new char[str.length() - lastpos];
+            str.getChars(lastpos, str.length(), token, 0);
+            tokenList.add(token);
+        }
         if (tokenList.size() > 0) {
             char[][] returns = new char[tokenList.size()][];
             for (int i = 0; i < tokenList.size(); i++) {

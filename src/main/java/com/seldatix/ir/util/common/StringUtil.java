@@ -27,6 +27,7 @@ public class StringUtil {
 			}
 		}
 		result += "]";
+		System.out.println(result);
 	}
 
 	public StringUtil(int value) {

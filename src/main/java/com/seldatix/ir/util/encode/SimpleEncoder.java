@@ -10,6 +10,7 @@ import javax.crypto.spec.SecretKeySpec;
 
 public class SimpleEncoder {
 	private static final String ALGO = "AES";
+	// the key unless the seldatix.encoder.key setting gives another (16, 24 or 32 bytes)
 	private static final byte[] keyValue = 
 		{'C', 'H', 'A', 'N', 'G', 'E', '_', 'M', 'E', '_', 'K', 'E', 'Y', '_', '1', '6'};
 
@@ -69,7 +70,8 @@ public class SimpleEncoder {
 	}
 
 	private static Key generateKey () throws Exception {
-		Key key = new SecretKeySpec ( keyValue, ALGO );
+		String setting = System.getProperty ( "seldatix.encoder.key" );
+		Key key = new SecretKeySpec ( setting != null ? setting.getBytes () : keyValue, ALGO );
 		return key;
 	}
 	

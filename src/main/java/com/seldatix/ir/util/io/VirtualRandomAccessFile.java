@@ -530,7 +530,8 @@ public class VirtualRandomAccessFile {
 				}
 
 				buffer.limit(oldLimit);
-				wrote += fc[sequence].write(buffer, 0);
+				position += wrote; // the rest from the start of the next sub-file, one sub-file at a time
+				return wrote + write(buffer);
 			}
 		}
 		position += wrote;

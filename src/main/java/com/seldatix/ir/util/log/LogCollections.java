@@ -21,6 +21,6 @@ public class LogCollections {
 
 	public File[] sort(File parent) {
 		File[] childs = parent.listFiles(filter);
-		return this.sort(childs);
+		return childs == null ? new File[0] : this.sort(childs);
 	}
 }

@@ -22,7 +22,9 @@ public class LogFormatter extends Formatter {
 		StringBuffer buf = new StringBuffer(1000);
 
 		Date currentTime = new Date();
-		buf.append(formatter.format(currentTime)); // formatted string
+		synchronized (formatter) { // one formatter for all handlers; SimpleDateFormat is not thread-safe
+			buf.append(formatter.format(currentTime)); // formatted string
+		}
 		// tag(category)
 		if("".equals(rec.getSourceClassName()) && "".equals(rec.getSourceMethodName())) {
 			buf.append(new StringBuffer(",").append(rec.getLevel()).append("]").toString());

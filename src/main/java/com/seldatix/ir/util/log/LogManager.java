@@ -38,7 +38,8 @@ public class LogManager {
 			long period) {
 
 		Logger logger = LogManager.getLogger(root, component);
-		logger.schedule(start, period);
+		if (logger != null)
+			logger.schedule(start, period);
 
 		return logger;
 	}

@@ -259,8 +259,7 @@ public class Logger {
 		 * comparator 에 의해서 순차적으로 정렬
 		 * sequence 에 따라 순차적으로 이름 변경
 		 */
-		File[] logfiles = dir.listFiles(this.collections.filter);
-		this.collections.sort(logfiles);
+		File[] logfiles = this.collections.sort(dir);
 		for (int i = 0; i < logfiles.length; i++) {
 			File logFile = logfiles[i];
 			File toFile = null;
@@ -274,6 +273,7 @@ public class Logger {
 				if (this.max < nextSeq || nextSeq < 0) {
 					boolean deleted = logFile.delete();
 					if (!deleted) {
+						addHandler();
 						throw new IOException(new StringBuffer("Cannot delete file : ").append(logFile.getAbsolutePath()).toString());
 					}
 				}

@@ -6,6 +6,7 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.ObjectInputFilter;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.OutputStream;
@@ -23,7 +24,8 @@ import java.util.Map;
 /**
  * A message body written field by field: every instance field that is not static or transient, from the
  * topmost superclass down, in declaration order. A Transmitable value goes typed, arrays, collections
- * (read back as lists) and maps element by element, any other value by Java serialization. Subclasses need only their fields and a public no-arg constructor.
+ * (read back as lists) and maps element by element, any other value by Java serialization (read back only for
+ * the classes of {@link #MESSAGE_CLASSES}). Subclasses need only their fields and a public no-arg constructor.
  */
 public abstract class FieldTransmitable extends Transmitable implements Serializable {
 	private static final long serialVersionUID = 1L;
@@ -34,6 +36,9 @@ public abstract class FieldTransmitable extends Transmitable implements Serializ
 	private static final int VALUE_ARRAY = 3;
 	private static final int VALUE_LIST = 4;
 	private static final int VALUE_MAP = 5;
+
+	/** The classes a message may carry by Java serialization: the JDK's and the project's own, arrays of them. */
+	public static final ObjectInputFilter MESSAGE_CLASSES = ObjectInputFilter.Config.createFilter("java.**;javax.**;com.seldatix.**;!*");
 
 	private List fields() {
 		List classes = new ArrayList();
@@ -153,7 +158,9 @@ public abstract class FieldTransmitable extends Transmitable implements Serializ
 		}
 		case VALUE_SERIALIZED:
 			try {
-				return new ObjectInputStream(new ByteArrayInputStream(ByteUtil.readBytes(in))).readObject();
+				ObjectInputStream ois = new ObjectInputStream(new ByteArrayInputStream(ByteUtil.readBytes(in)));
+				ois.setObjectInputFilter(MESSAGE_CLASSES);
+				return ois.readObject();
 			} catch (ClassNotFoundException e) {
 				throw new IOException(e.toString());
 			}

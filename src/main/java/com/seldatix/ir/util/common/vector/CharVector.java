@@ -42,6 +42,7 @@ public class CharVector {
 		this.vector = vector;
 		this.start  = start;
 		this.length = length;
+		this.hash = 0;
 	}
 
 	@Override
@@ -93,7 +94,7 @@ public class CharVector {
         int hashCode = hash;
         if (hash == 0) {
 			for (int i=start; i<start+length; i++) {
-				hashCode = ((hashCode << 5) - hashCode) + (vector[i++]);
+				hashCode = ((hashCode << 5) - hashCode) + (vector[i]);
 			}
 	        hashCode = hashCode >= 0 ? hashCode : -hashCode;
 	        hash = hashCode;

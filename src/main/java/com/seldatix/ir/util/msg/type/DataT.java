@@ -81,11 +81,11 @@ public final class DataT extends Transmitable {
 
     private void ensureCapacity() {
         if (length >= key.length) {
-            String[] newKey = new String[length * 2];
+            String[] newKey = new String[length * 2 + 1];
             System.arraycopy(key, 0, newKey, 0, length);
             key = newKey;
             
-            Transmitable[] newValue = new Transmitable[length * 2];
+            Transmitable[] newValue = new Transmitable[length * 2 + 1];
             System.arraycopy(value, 0, newValue, 0, length);
             value = newValue;
         }

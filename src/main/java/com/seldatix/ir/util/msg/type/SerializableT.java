@@ -1,6 +1,7 @@
 package com.seldatix.ir.util.msg.type;
 
 import com.seldatix.ir.util.common.ByteUtil;
+import com.seldatix.ir.util.msg.FieldTransmitable;
 import com.seldatix.ir.util.msg.Transmitable;
 
 import java.io.ByteArrayInputStream;
@@ -38,6 +39,7 @@ extends Transmitable {
             
             ByteArrayInputStream bais = new ByteArrayInputStream(bytes);
             ObjectInputStream ois = new ObjectInputStream(bais);
+            ois.setObjectInputFilter(FieldTransmitable.MESSAGE_CLASSES);
             try {
                 value = (Serializable) ois.readObject();
             } catch (ClassNotFoundException e) {

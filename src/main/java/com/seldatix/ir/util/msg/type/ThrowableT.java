@@ -1,5 +1,6 @@
 package com.seldatix.ir.util.msg.type;
 
+import com.seldatix.ir.util.msg.FieldTransmitable;
 import com.seldatix.ir.util.msg.Transmitable;
 
 import java.io.IOException;
@@ -25,6 +26,7 @@ extends Transmitable {
     
   public void deserialize(InputStream in) throws IOException {
         ObjectInputStream objectInputStream = new ObjectInputStream(in);
+        objectInputStream.setObjectInputFilter(FieldTransmitable.MESSAGE_CLASSES);
         try {
             boolean notNull = objectInputStream.readBoolean();
             if (notNull) {

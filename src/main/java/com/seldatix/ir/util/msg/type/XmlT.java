@@ -13,6 +13,12 @@ import java.io.OutputStream;
 import javax.xml.bind.JAXBContext;
 import javax.xml.bind.JAXBElement;
 import javax.xml.bind.JAXBException;
+import javax.xml.parsers.ParserConfigurationException;
+import javax.xml.parsers.SAXParserFactory;
+import javax.xml.transform.sax.SAXSource;
+
+import org.xml.sax.InputSource;
+import org.xml.sax.SAXException;
 
 /**
  * A JAXB setting object on the wire: its package name and its XML text.
@@ -55,10 +61,18 @@ public class XmlT extends Transmitable {
 	public void deserialize(InputStream in) throws IOException {
 		jaxbPackage = ByteUtil.readString(in);
 		byte[] xml = ByteUtil.readBytes(in);
+		if (!jaxbPackage.matches("com\\.seldatix\\.ir\\.common\\.setting\\.\\w+")) {
+			throw new IOException("Not a setting package: " + jaxbPackage);
+		}
 		try {
-			Object o = JAXBContext.newInstance(jaxbPackage).createUnmarshaller().unmarshal(new ByteArrayInputStream(xml));
+			// setting XML has no DOCTYPE: refusing one keeps out external and expanding entities
+			SAXParserFactory factory = SAXParserFactory.newInstance();
+			factory.setNamespaceAware(true);
+			factory.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
+			Object o = JAXBContext.newInstance(jaxbPackage).createUnmarshaller().unmarshal(
+					new SAXSource(factory.newSAXParser().getXMLReader(), new InputSource(new ByteArrayInputStream(xml))));
 			settingObject = o instanceof JAXBElement ? ((JAXBElement) o).getValue() : o;
-		} catch (JAXBException e) {
+		} catch (JAXBException | ParserConfigurationException | SAXException e) {
 			throw new IOException("Cannot unmarshal " + jaxbPackage + ": " + e);
 		}
 	}
