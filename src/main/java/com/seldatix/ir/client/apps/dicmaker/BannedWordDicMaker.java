@@ -94,7 +94,7 @@ public class BannedWordDicMaker {
 			String line = in.readLine();
 			int count = 0;
 
-			while (line != null && line.length() > 0) {
+			while (line != null) {
 				if (!"".equals(line.trim())) {
 					dic.add(StringUtil.removeWhitespaces(line.toUpperCase()));
 					count++;
@@ -148,7 +148,7 @@ public class BannedWordDicMaker {
 			String line = in.readLine();
 
 			int count = 0;
-			while (line != null && line.length() > 0) {
+			while (line != null) {
 				if (!"".equals(line.trim())) {
 					String keyword = StringUtil.removeWhitespaces(line.toUpperCase());
 					switch (type) {

@@ -226,7 +226,8 @@ public class CategoryRankingDicMaker {
 			CategoryRankingKeyword categoryRankingKeyword = null;
 			
 			int count = 0;
-			while(line != null && line.length() > 0) {						
+			while(line != null) {
+				if(line.length() == 0) { line = in.readLine(); continue; }
 				
 				char[][] tokens = StringTokenizer.token(line.trim(), '\t');
 				

@@ -92,7 +92,8 @@ public class DocumentRankingDicMaker {
             List list = new ArrayList();
             String line = null;
             String prevKeyword = null;
-            while ((line = br.readLine()) != null && line.length() > 0) {
+            while ((line = br.readLine()) != null) {
+                if (line.length() == 0) continue;
                 String[] tokens = DocumentRankingDB.makeDocumentRankingList(line);
                 if (tokens.length != 6) {
                     System.out.println(new StringBuffer().append("Keyword List is too ").append(tokens.length < 6 ? "short" : "long").append(", Keyword : ").append(tokens[0]).toString());
@@ -161,16 +162,15 @@ public class DocumentRankingDicMaker {
             conn = ConnectionFactory.getConnection();
             conn.setAutoCommit(false);
             
-            if(StringUtil.isEmpty(profile)) {
-                DocumentRankingDB.deleteProfile(conn, collection, profile);
-            }
+            DocumentRankingDB.deleteProfile(conn, collection, profile);
             
             br = FileUtil.getBufferedReader(inputfile);
 
             HashMap countKeywords = new HashMap();
             int totalDocumentRanking = 0;
             String line = null;
-            while ((line = br.readLine()) != null && line.length() > 0) {
+            while ((line = br.readLine()) != null) {
+                if (line.length() == 0) continue;
                 String[] tokens = DocumentRankingDB.makeDocumentRankingList(line);
                 if (tokens.length != 6) {
                     System.out.println(new StringBuffer().append("Keyword List is too ").append(tokens.length < 6 ? "short" : "long").append(", Keyword : ").append(tokens[0]).toString());

@@ -106,7 +106,7 @@ public class RedirectDicMaker {
 			in = FileUtil.getBufferedReader(file);
 			String line = in.readLine();
 			int count = 0;
-			while(line != null && line.length() > 0) {
+			while(line != null) {
 				List list = makeList(line);
 				if(list.size() > 3) {
 					char[] keyword = ((String)list.get(0)).toCharArray();
@@ -157,7 +157,7 @@ public class RedirectDicMaker {
 			in = FileUtil.getBufferedReader(file);
 			String line = in.readLine();
 			int count = 0;
-			while(line != null && line.length() > 0) {
+			while(line != null) {
 				List list = makeList(line);
 				if(list.size() > 3) {
 					char[] keyword = ((String)list.get(0)).toCharArray();
@@ -210,7 +210,7 @@ public class RedirectDicMaker {
 			in = FileUtil.getBufferedReader(file);
 			String line = in.readLine();
 			int count = 0;
-			while(line != null && line.length() > 0) {
+			while(line != null) {
 				List list = makeList(line);
 				if(list.size() > 3) {
 					String keyword = (String)list.get(0);
@@ -294,7 +294,7 @@ public class RedirectDicMaker {
 			in = FileUtil.getBufferedReader(file);
 			String line = in.readLine();
 			int count = 0;
-			while(line != null && line.length() > 0) {
+			while(line != null) {
 				List list = makeList(line);
 				if(list.size() > 3) {
 					String keyword = (String)list.get(0);

@@ -155,7 +155,7 @@ public class ThesaurusDicMaker {
 			String value;
 			List list;
 			int count = 0;
-			while(line != null && line.length() > 0) {
+			while(line != null) {
 				list = makeList(line);
 				value = "";				
 				if (list.size() > 1) {
@@ -259,7 +259,7 @@ public class ThesaurusDicMaker {
 			int count = 0;
 			
 			int _count = 0;
-			while(line != null && line.length() > 0) {
+			while(line != null) {
 				_count ++;
 				String row[] = ThesaurusDB.makeThesaurusList(line);
 				

@@ -14,6 +14,7 @@ import java.util.Iterator;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Pattern;
 
 public class ThesaurusDicMerger {
 	public static StringBuffer help = new StringBuffer();
@@ -156,7 +157,7 @@ public class ThesaurusDicMerger {
 	}
 	
 	private void makeData(String line){
-		String[] input = line.split(delim);
+		String[] input = line.split(Pattern.quote(delim));
 		Integer key = null;
 		boolean hasKey = false;
 		for(int i = 0 ; i < input.length ; i++){

@@ -96,7 +96,7 @@ public class UserCnDicMaker {
 			in = FileUtil.getBufferedReader(file);
 			String line = in.readLine();
 			int count = 0;
-			while(line != null && line.length() > 0) {
+			while(line != null) {
 				String keyword = StringUtil.removeWhitespaces(line);
 				if(keyword.length() > 0) {
 					UserCnDicDB.put(conn, keyword);

@@ -107,7 +107,7 @@ public class UserDicMaker {
             String line = in.readLine();
             int count = 0;
 
-            while(line != null && line.length() > 0) {
+            while(line != null) {
                 String keyword = StringUtil.removeWhitespaces(line);
                 if(keyword.length() > 0) {
                 	

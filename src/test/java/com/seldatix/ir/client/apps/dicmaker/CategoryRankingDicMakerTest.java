@@ -39,7 +39,7 @@ public class CategoryRankingDicMakerTest {
 		String binary = Dics.dir().resolve("category.dic").toString();
 		new MapDic(Map.of("TV", "c1|c2", "PHONE", "c3")).save(binary);
 		assertTrue(run(1, binary).contains("Keywords : 2 , Categories : 3 inserted..."));
-		assertTrue(run(2, Dics.file("category", "TV\tc4", "RADIO")).contains("Keywords : 1 , Categories : 3 inserted..."));
+		assertTrue(run(2, Dics.file("category", "RADIO", "", "TV\tc4")).contains("Keywords : 1 , Categories : 3 inserted..."));
 		assertEquals("PHONE=1 TV=3", counts("col", ""));
 		try (Connection conn = ConnectionFactory.getConnection()) {
 			CategoryRanking row = CategoryRankingDB.getListPageCategoryProfile(conn, "col", "", 1, 1, DBHandler.ORDER_KEYWORD)[0];

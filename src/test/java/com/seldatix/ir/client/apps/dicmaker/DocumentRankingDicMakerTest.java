@@ -15,7 +15,7 @@ import java.util.TreeSet;
 import org.junit.jupiter.api.Test;
 
 public class DocumentRankingDicMakerTest {
-	private static final String[] LINES = { "tv,d1,1,1,0,0", "tv,d2,2,5,1700000000000,1800000000000", "tv,d9,1", "phone,d3,3,0,0,0" };
+	private static final String[] LINES = { "tv,d1,1,1,0,0", "tv,d2,2,5,1700000000000,1800000000000", "tv,d9,1", "", "phone,d3,3,0,0,0" };
 
 	@Test
 	public void importsAndExportsACollection() throws Exception {
@@ -34,8 +34,16 @@ public class DocumentRankingDicMakerTest {
 		Dics.run(DocumentRankingDicMaker.class, "127.0.0.1", "1", "col", "*", 2, file);
 		assertTrue(Dics.run(DocumentRankingDicMaker.class, "127.0.0.1", "1", "col", "*", 2, file).contains("Keywords : 2, DocumentRankings : 3 inserted..."));
 		assertTrue(Dics.run(DocumentRankingDicMaker.class, "127.0.0.1", "1", "col", "*", 3, Dics.out("out")).contains("Success : Keyword 2 and DocumentRankings 3 is exported."));
-		assertEquals(new TreeSet(List.of(LINES[0], LINES[1], LINES[3])), new TreeSet(Dics.read(Dics.out("out"))));
+		assertEquals(new TreeSet(List.of(LINES[0], LINES[1], LINES[4])), new TreeSet(Dics.read(Dics.out("out"))));
 		assertTrue(Dics.run(DocumentRankingDicMaker.class, "127.0.0.1", "1", "*", "*", 3, "-").contains("Collection name is null or '*'."));
 		assertTrue(Dics.run(DocumentRankingDicMaker.class, "127.0.0.1", "1").contains("DocumentRankingDicMaker : Import or export"));
+	}
+
+	@Test
+	public void importReplacesANamedProfile() throws Exception {
+		String file = Dics.file("documents", LINES);
+		Dics.run(DocumentRankingDicMaker.class, "127.0.0.1", "1", "col", "named", 2, file);
+		Dics.run(DocumentRankingDicMaker.class, "127.0.0.1", "1", "col", "named", 2, file);
+		assertTrue(Dics.run(DocumentRankingDicMaker.class, "127.0.0.1", "1", "col", "named", 3, Dics.out("named")).contains("Success : Keyword 2 and DocumentRankings 3 is exported."));
 	}
 }

@@ -18,7 +18,7 @@ public class RedirectDicMakerTest {
 
 	@Test
 	public void importsAndExportsSystemAndCollection() throws Exception {
-		String file = Dics.file("redirect", EVENT, "too\tshort");
+		String file = Dics.file("redirect", "too\tshort", "", EVENT);
 		try (StandIn standIn = StandIn.start("engine=0:A:0")) {
 			DictionaryPart part = (DictionaryPart) standIn.server.part(DictionaryPart.class);
 			assertTrue(Dics.run(RedirectDicMaker.class, "127.0.0.1", standIn.port(0), "col", "NULL", 1, file).contains("Success : 1 is imported"));
@@ -30,7 +30,7 @@ public class RedirectDicMakerTest {
 		}
 		Dics.clear("REDIRECT");
 		assertTrue(Dics.run(RedirectDicMaker.class, "127.0.0.1", "1", "col", "prof", 3, file).contains("Success : 1 is imported"));
-		Dics.run(RedirectDicMaker.class, "127.0.0.1", "1", "col", "prof", 5, Dics.file("system", "SALE\t20240301000000\t20240331000000\thttp://shop.example/sale"));
+		Dics.run(RedirectDicMaker.class, "127.0.0.1", "1", "col", "prof", 5, Dics.file("system", "", "SALE\t20240301000000\t20240331000000\thttp://shop.example/sale"));
 		Dics.run(RedirectDicMaker.class, "127.0.0.1", "1", "col", "prof", 4, Dics.out("col"));
 		assertEquals(List.of(EVENT), Dics.read(Dics.out("col")));
 		Dics.run(RedirectDicMaker.class, "127.0.0.1", "1", "col", "prof", 6, Dics.out("system"));

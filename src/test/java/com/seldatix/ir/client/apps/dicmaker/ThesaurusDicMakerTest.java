@@ -27,11 +27,11 @@ public class ThesaurusDicMakerTest {
 				String printed = Dics.run(ThesaurusDicMaker.class, "127.0.0.1", standIn.port(0), "col", "prof", "EQUIV_SYNONYM", type, file);
 				Map entries = ((ThesaurusDictionary) part.dictionary("thesaurus", scopes[(type - 1) / 2])).getEntries();
 				if (type % 2 == 1) {
-					assertTrue(printed.contains("Success : 2 is imported"), printed);
-					assertEquals(Map.of("CAR", List.of("AUTO\tVEHICLE"), "BIG", List.of("LARGE")), entries);
+					assertTrue(printed.contains("Success : 3 is imported"), printed);
+					assertEquals(Map.of("CAR", List.of("AUTO\tVEHICLE"), "BIG", List.of("LARGE"), "SMALL", List.of("LITTLE")), entries);
 				} else {
 					assertEquals(List.of("CAR\tVEHICLE"), entries.get("AUTO"));
-					assertEquals(5, entries.size());
+					assertEquals(7, entries.size());
 				}
 			}
 			Dics.run(ThesaurusDicMaker.class, "127.0.0.1", standIn.port(0), "*", "*", "QUASI_SYNONYM", 1, file);
@@ -42,7 +42,7 @@ public class ThesaurusDicMakerTest {
 	@Test
 	public void tableImportsReplaceTheirScope() throws Exception {
 		Dics.clear("SYNONYM");
-		String file = Dics.file("synonyms", "car,auto,vehicle", "big,large");
+		String file = Dics.file("synonyms", "car,auto,vehicle", "", "big,large");
 		assertTrue(run("EQUIV_SYNONYM", 8, file, "*").contains("Success : 2 is imported"));
 		run("EQUIV_SYNONYM", 11, Dics.out("system"), "*");
 		assertEquals(List.of("auto,car,vehicle", "big,large", "car,auto,vehicle", "large,big", "vehicle,car,auto"), Dics.read(Dics.out("system")));

@@ -34,6 +34,17 @@ public class ThesaurusDicMergerTest {
 	}
 
 	@Test
+	public void splitsOnThePlainDelimiter() throws Exception {
+		Path out = Path.of("quasiSynonym.txt");
+		try {
+			Dics.run(ThesaurusDicMerger.class, "-q", "|", Dics.file("pipes", "a.b|c"));
+			assertEquals(List.of("a.b,c", "c,a.b"), Files.readAllLines(out));
+		} finally {
+			Files.deleteIfExists(out);
+		}
+	}
+
+	@Test
 	public void writesTheEncodingGiven() throws Exception {
 		Path out = Path.of("equivSynonym.UTF-16");
 		try {

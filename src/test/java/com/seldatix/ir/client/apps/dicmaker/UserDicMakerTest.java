@@ -16,14 +16,14 @@ public class UserDicMakerTest {
 		String file = Dics.file("terms", "new term", "", "after blank");
 		try (StandIn standIn = StandIn.start("engine=0:A:0")) {
 			DictionaryPart part = (DictionaryPart) standIn.server.part(DictionaryPart.class);
-			// the live import skips blank lines, the table import stops at the first
+			// both imports skip blank lines
 			assertTrue(Dics.run(UserDicMaker.class, "127.0.0.1", standIn.port(0), 1, file, "admin").contains("Success : 2 will be imported."));
 			assertEquals(List.of("newterm", "afterblank"), part.dictionary("userdic"));
 		}
 		Dics.clear("USER_DIC");
-		assertTrue(Dics.run(UserDicMaker.class, "127.0.0.1", "1", 2, file).contains("Success : 1 is imported"));
-		assertTrue(Dics.run(UserDicMaker.class, "127.0.0.1", "1", 3, Dics.out("out")).contains("Success : 1 is exported"));
-		assertEquals(List.of("newterm"), Dics.read(Dics.out("out")));
+		assertTrue(Dics.run(UserDicMaker.class, "127.0.0.1", "1", 2, file).contains("Success : 2 is imported"));
+		assertTrue(Dics.run(UserDicMaker.class, "127.0.0.1", "1", 3, Dics.out("out")).contains("Success : 2 is exported"));
+		assertEquals(List.of("afterblank", "newterm"), Dics.read(Dics.out("out")));
 		assertTrue(Dics.run(UserDicMaker.class, "127.0.0.1", "1", 1, file).contains("Not enough argument of cmdType[1]."));
 	}
 }
