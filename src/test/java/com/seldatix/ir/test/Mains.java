@@ -19,6 +19,9 @@ public final class Mains {
 		}
 	}
 
+	/** The status the last run's main ended the program with: 0 when it returned. */
+	public static int status;
+
 	private Mains() {
 	}
 
@@ -30,6 +33,7 @@ public final class Mains {
 		SecurityManager previous = System.getSecurityManager();
 		System.setOut(capture);
 		System.setErr(capture);
+		status = 0;
 		System.setSecurityManager(new SecurityManager() {
 			public void checkExit(int status) {
 				throw new Exit(status);
@@ -41,7 +45,10 @@ public final class Mains {
 		try {
 			main.getMethod("main", String[].class).invoke(null, (Object) args);
 		} catch (InvocationTargetException e) {
-			if (!(e.getCause() instanceof Exit)) {
+			if (e.getCause() instanceof Exit) {
+				status = ((Exit) e.getCause()).status;
+			} else {
+				status = 1;
 				e.getCause().printStackTrace(capture);
 			}
 		} finally {

@@ -380,7 +380,7 @@ public class CommandAdminServerSetting
 
 		ExtResponse response = this.client.invoke(request);
 
-		if (response.getErrorCode() > 0)
+		if (response.getErrorCode() >= 0)
 		{
 			BooleanT data = (BooleanT) response.getData();
 			return;

@@ -36,6 +36,7 @@ public class CommandDBWatcherFilterSetting {
 	public void setFilterSettingManager() throws IRException {
 		ExtRequest request = new ExtRequest("com.seldatix.ir.server.msg.management.setting.ExtMessageGetDbWatcherFilter");
 		ExtResponse response = client.invoke(request);
+		if (response == null) throw new IRException("Cannot get the DB watcher filter setting.");
 		filterSettingManager = (AttachFileFilterSettingManager)response.getData();
 	}
 	

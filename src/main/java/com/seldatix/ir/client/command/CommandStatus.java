@@ -137,7 +137,7 @@ public class CommandStatus {
 		ExtRequest request = new ExtRequest("com.seldatix.ir.server.msg.management.status.ExtMessageIndexTaskWorkableCheck");
 		ExtResponse response = adminServerClient.invoke(request);
 
-		if (response != null) {
+		if (response != null && response.getErrorCode() >= 0 && response.getData() != null) {
 			BooleanT booleanT = (BooleanT) response.getData();
 			isWorkable = booleanT.value;
 		}

@@ -50,6 +50,7 @@ public class ServerRestartCommand {
 			System.out.println("Fail to send restart message.");
 			System.out.println(ie.getLocalMessage());
 			System.out.println(ie.getRawTraceText());
+			System.exit(-1);
 		}
 	}
 	

@@ -79,6 +79,7 @@ public class SubCollectionFieldSetUnited extends Transmitable {
 		
 	public List getSubFieldList(String subCollectionID, String fieldType) {		
 		int cnIdx = getCollectionIndex(subCollectionID);
+		if (cnIdx < 0) return new ArrayList();
 		SingleCollectionSettingManager scsm = singleCnManagers[cnIdx];
 		
 		String refClass = "com.seldatix.ir.common.setting.manager.SingleCollectionSettingManager";

@@ -21,13 +21,13 @@ public class ExportRepositoryCsvBuilder {
 		csv = new CSV(charset, false);
 	}
 	
-	public void open() {
+	public void open() throws IRException {
 		try {
 			os = new OutputStreamWriter(new FileOutputStream(new File(fileName)), csv.getCharset());
 		} catch (UnsupportedEncodingException e) {
-			e.printStackTrace();
+			throw new IRException("Cannot open csv file \"" + fileName + "\"", e);
 		} catch (FileNotFoundException e) {
-			e.printStackTrace();
+			throw new IRException("Cannot open csv file \"" + fileName + "\"", e);
 		} 
 	}
 	

@@ -19,6 +19,7 @@ public class ServerRestartCommandTest {
 			assertEquals(1, ((ServerManagerPart.Server) part.getServers().get("A0")).restartCount);
 			String failed = Mains.run(ServerRestartCommand.class, "127.0.0.1", sm, "B", "4");
 			assertTrue(failed.contains("Fail to send restart message."), failed);
+			assertEquals(-1, Mains.status);
 		}
 	}
 }

@@ -184,7 +184,7 @@ public class CommandCollection {
 		try {
 			ExtRequest request = new ExtRequest("com.seldatix.ir.server.msg.management.setting.ExtMessageAddCollection", collectionSettingManager);
 			ExtResponse response = client.invoke(request);
-			if (response == null) success = false;
+			if (response == null) return false;
 			if (response.getErrorCode() >= 0) success = true;
 			else success = false;
 		} catch (IRException ioe) {
@@ -200,7 +200,7 @@ public class CommandCollection {
 			if (defaultProfileInfo != null) success = commandProfile.updateDefaultProfile(collectionID, defaultProfileInfo);
 			if (success && profileIds != null) {
 				for (int i=0; i<profileIds.length; i++) {
-					success = commandProfile.addProfile(collectionID, profileIds[i], profileInfos[i]);
+					success &= commandProfile.addProfile(collectionID, profileIds[i], profileInfos[i]);
 				}
 			}
 			// 프로파일에 설정한 데이터 소스 중 중복을 제거한 리스트를 만든다.
@@ -224,11 +224,11 @@ public class CommandCollection {
 						if (dsSetting.getId().equals(((DataSourceSetting)localDataSourceList.get(j)).getId())) exist = true;
 					}
 					if (!exist) {
-						success = commandDataSource.addDataSourceSetting(dsSetting.getId(), dsSetting.getDriver(), dsSetting.getUrl(), 
+						success &= commandDataSource.addDataSourceSetting(dsSetting.getId(), dsSetting.getDriver(), dsSetting.getUrl(), 
 								dsSetting.getUserid(), dsSetting.getPassword(), dsSetting.getDesc());
 					}
 				}
-				success = commandDataSource.applySetting2();
+				success &= commandDataSource.applySetting2();
 			}
 			// Auth. Setting
 			if (success) success = updateAuthority(collectionID, profileIds);
@@ -245,7 +245,7 @@ public class CommandCollection {
 		try {
 			ExtRequest request = new ExtRequest("com.seldatix.ir.server.msg.management.setting.ExtMessageModifyCollection", collectionSettingManager);
 			ExtResponse response = client.invoke(request);
-			if (response == null) success = false;
+			if (response == null) return false;
 			if (response.getErrorCode() >= 0) success = true;
 			else success = false;
 		} catch (IRException ioe) {
@@ -255,14 +255,14 @@ public class CommandCollection {
 		if (success && dwSettings != null) {
 			CommandDBWatcher commandDBWatcher = new CommandDBWatcher(client, userid);
 			success = commandDBWatcher.removeDBWatcherSettingAll(collectionID);
-			success = commandDBWatcher.addDBWatcherSettingAll(collectionID, dwSettings);
+			success &= commandDBWatcher.addDBWatcherSettingAll(collectionID, dwSettings);
 		}
 		if (success) success = applyModifyCollection(collectionID);
 		if (success) {
 			CommandProfile commandProfile = new CommandProfile(client);
 			if (defaultProfileInfo != null) success = commandProfile.updateDefaultProfile(collectionID, defaultProfileInfo);
 			if (success && profileIds != null) {
-				commandProfile.updateProfileAll(collectionID, profileIds, profileInfos);
+				success = commandProfile.updateProfileAll(collectionID, profileIds, profileInfos);
 			}
 			if (dataSourceList != null) {
 				CommandDataSourceSetting commandDataSource = new CommandDataSourceSetting(client, userid);
@@ -282,11 +282,11 @@ public class CommandCollection {
 						if (dsSetting.getId().equals(((DataSourceSetting)localDataSourceList.get(j)).getId())) exist = true;
 					}
 					if (!exist) {
-						success = commandDataSource.addDataSourceSetting(dsSetting.getId(), dsSetting.getDriver(), dsSetting.getUrl(), 
+						success &= commandDataSource.addDataSourceSetting(dsSetting.getId(), dsSetting.getDriver(), dsSetting.getUrl(), 
 								dsSetting.getUserid(), dsSetting.getPassword(), dsSetting.getDesc());
 					}
 				}
-				success = commandDataSource.applySetting2();
+				success &= commandDataSource.applySetting2();
 			}
 			// Auth. Setting
 			if (success) success = updateAuthority(collectionID, profileIds);

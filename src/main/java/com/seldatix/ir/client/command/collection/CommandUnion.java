@@ -276,6 +276,7 @@ public class CommandUnion extends CommandSingleCollection {
 					break;
 				}
 			}
+			if (matchedMappedSchema == null) return false;
 			
 			List matchedSchemaFieldList = matchedMappedSchema.getSchemaFieldId();
 			for (int i = 0; i < matchedSchemaFieldList.size(); i++) {

@@ -71,7 +71,7 @@ public class FeedbackApp {
 
 	public static final synchronized String nextKeyword() {
 		
-		if ((System.currentTimeMillis() - startTime) > (runTime * 1000)) {
+		if ((System.currentTimeMillis() - startTime) > runTime) {
 			return null;
 		}
 		if (printInfo) {

@@ -28,11 +28,14 @@ class FeedbackThread extends Thread {
 		FeedbackKeywordEntity [] entities = null;
 		String [] keywords = null;
 		
+		Connection conn = null;
 		try {
-			Connection conn = ConnectionFactory.getConnection();
+			conn = ConnectionFactory.getConnection();
 			entities = FeedbackKeywordDB.excuteSelect(conn);
 		} catch (SQLException e) {
 			e.printStackTrace();
+		} finally {
+			if (conn != null) ConnectionFactory.release(conn);
 		}
 		
 		if(entities != null && entities.length > 0){
@@ -62,6 +65,7 @@ class FeedbackThread extends Thread {
 	private void getFeedback() throws IRException{
 		
 		String keyword = FeedbackApp.nextKeyword();
+		if (keyword == null) return;
 		
 		
 		String function = this.choose(FeedbackMethods.FUNCTION_IDS, 20);

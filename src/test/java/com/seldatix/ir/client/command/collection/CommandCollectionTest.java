@@ -25,6 +25,7 @@ import com.seldatix.ir.util.rdbms.ConnectionFactory;
 
 import java.sql.Connection;
 import java.sql.Statement;
+import java.util.ArrayList;
 import java.util.Arrays;
 
 import org.junit.jupiter.api.Test;
@@ -141,6 +142,13 @@ public class CommandCollectionTest {
 			assertNull(profiles.getProfileInfo("NEWS", "RECENT"));
 			assertEquals("old", profiles.getProfileInfo("NEWS", "OLD").getOption("ranking"));
 			assertFalse(command.compareCollection("NEWS", news.getCollectionSetting(), new DataT()));
+
+			// a profile that fails to add (the second LIVE) is not hidden by the one after it or by the data source apply
+			SingleCollectionSettingManager sports = SingleCollectionSettingManager.create();
+			sports.frame("SPORTS", false, false, "sports", "S1", false);
+			assertFalse(command.addAndApplyCollection(sports, null, new String[] { "LIVE", "LIVE", "RECENT" },
+					new ProfileInfo[] { new ProfileInfo(), new ProfileInfo(), new ProfileInfo() }, null, new ArrayList()));
+			assertNotNull(profiles.getProfileInfo("SPORTS", "RECENT"));
 		}
 	}
 

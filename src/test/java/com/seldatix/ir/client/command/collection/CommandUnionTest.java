@@ -78,6 +78,7 @@ public class CommandUnionTest {
 			assertTrue(union.findAllIndexSettingId("admin", "TITLE", "MEDIA"));
 			assertTrue(union.addSchemaSettingMapping("PLAIN", new String[] { "NOPE", "NOPE" }, false));
 			assertFalse(union.findAllIndexSettingId("admin", "PLAIN", "MEDIA"));
+			assertFalse(union.findAllIndexSettingId("admin", "UNMAPPED", "MEDIA"));
 
 			SubCollectionFieldSetUnited subs = command.getSubCollections("BOOKS,MOVIES");
 			assertEquals(Arrays.asList("BOOKS", "MOVIES"), subs.getSubCollectionIDs());

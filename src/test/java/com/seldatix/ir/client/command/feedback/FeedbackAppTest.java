@@ -1,6 +1,7 @@
 package com.seldatix.ir.client.command.feedback;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.seldatix.ir.common.msg.feedback.RequestFeedbackStatisticsData;
@@ -49,5 +50,13 @@ public class FeedbackAppTest {
 			}
 			assertEquals(sent, received);
 		}
+	}
+
+	@Test
+	public void suppliesNoKeywordOnceTheRunTimeIsOver() {
+		FeedbackApp.keywords = Arrays.asList("apple");
+		FeedbackApp.runTime = 60 * 1000;
+		FeedbackApp.startTime = System.currentTimeMillis() - 61 * 1000;
+		assertNull(FeedbackApp.nextKeyword());
 	}
 }
