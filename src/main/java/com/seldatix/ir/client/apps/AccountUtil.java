@@ -55,7 +55,9 @@ public class AccountUtil {
 			e.printStackTrace();
 		}catch (IOException e) {
 			e.printStackTrace();
-        }
+        }finally{
+			ConnectionFactory.release(conn);
+		}
 	}
 	
 	public static void initConnection(){
@@ -77,6 +79,8 @@ public class AccountUtil {
 			
 		}catch(SQLException e){
 			e.printStackTrace();
+		}finally{
+			ConnectionFactory.release(conn);
 		}
 	}
 	

@@ -19,7 +19,7 @@ public class StopServer {
 		try {
 			response = ExternalClient.invoke("localhost", 5555, request);
 		} catch (IOException e) {
-			
+			e.printStackTrace();
 		}
 	}
 

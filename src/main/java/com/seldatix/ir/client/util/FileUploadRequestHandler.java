@@ -36,7 +36,8 @@ public class FileUploadRequestHandler implements StringLineReader
 		
 		if(encoding == null)
 		{
-			this.encoding = request.getCharacterEncoding();
+			// a request that declares no encoding is ISO-8859-1, the servlet default
+			this.encoding = (request.getCharacterEncoding() != null) ? request.getCharacterEncoding() : "ISO-8859-1";
 		}
 		else
 		{
@@ -54,6 +55,10 @@ public class FileUploadRequestHandler implements StringLineReader
 		formData = new HashMap();
 		ServletInputStream servLetIS = request.getInputStream();
 		parseRequest(request, servLetIS);
+		if(is == null)
+		{
+			throw new IOException("Corrupt form data: no file part");
+		}
 		if(fileEncoding != null)
 		{	 
 			reader = new BufferedReader(new InputStreamReader(is, fileEncoding));
@@ -64,7 +69,7 @@ public class FileUploadRequestHandler implements StringLineReader
 		}		
 		
 		fileLine = reader.readLine();
-		while(fileLine.trim().length() == 0)
+		while(fileLine != null && fileLine.trim().length() == 0)
 		{
 			fileLine = reader.readLine();			
 		}		

@@ -77,6 +77,7 @@ public class HTMLCorrection {
                       same = false;
                       break;
                     }
+                    if(same && !tag.endsWith(">") && new String(cont, i, remainLength).indexOf(TAG_END) < 0) same = false;
                     if(same) {
                         // a tag prefix without '>' keeps everything up to the closing '>'
                         if(tag.endsWith(">")) {

@@ -29,6 +29,9 @@ public class JobDescription {
   public JobDescription(String[] keysParam, String[] valuesParam, String mainContentsParam) {
     this.keys = keysParam;
     this.values = valuesParam;
+    for (int i = 0; i < keysParam.length; i++) {
+      put(keysParam[i], valuesParam[i]);
+    }
     this.mainContents = mainContentsParam;    
   }
   

@@ -49,7 +49,7 @@ public class LoginManager implements HttpSessionBindingListener
 		while(e.hasMoreElements()) 
 		{			
 			tempSession = (HttpSession)e.nextElement();			
-			if(((String)loginUsers.get(tempSession)).indexOf((userValue)) >=0) 
+			if(String.valueOf(loginUsers.get(tempSession)).indexOf((userValue)) >=0) 
 			{		
 				return true;
 			}
@@ -66,7 +66,7 @@ public class LoginManager implements HttpSessionBindingListener
 		{			
 			tempSession = (HttpSession)e.nextElement();
 			
-			if(((String)loginUsers.get(tempSession)).indexOf((userValue)) >= 0) 
+			if(String.valueOf(loginUsers.get(tempSession)).indexOf((userValue)) >= 0) 
 			{		
 				return true;
 			}
@@ -98,7 +98,7 @@ public class LoginManager implements HttpSessionBindingListener
 		{			
 			tempSession = (HttpSession)e.nextElement();
 			
-			if(((String)loginUsers.get(tempSession)).indexOf((userValue)) >= 0) 
+			if(String.valueOf(loginUsers.get(tempSession)).indexOf((userValue)) >= 0) 
 			{		
 				tempSession.invalidate();
 			}
@@ -124,7 +124,7 @@ public class LoginManager implements HttpSessionBindingListener
 		{			
 			tempSession = (HttpSession)e.nextElement();
 			
-			if(((String)loginUsers.get(tempSession)).indexOf((userValue)) >= 0) 
+			if(String.valueOf(loginUsers.get(tempSession)).indexOf((userValue)) >= 0) 
 			{		
 				loginUsers.remove(tempSession);
 			}

@@ -3,6 +3,16 @@ package com.seldatix.ir.client.util;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.seldatix.ir.client.util.collection.CollectionDateCompare;
+import com.seldatix.ir.client.util.index.indexlog.TotalIndexedCompare;
+import com.seldatix.ir.common.database.entity.CollectionMonitor;
+import com.seldatix.ir.common.database.entity.IndexLog;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.List;
+
 import org.junit.jupiter.api.Test;
 
 public class ConsoleHelpersTest {
@@ -46,5 +56,40 @@ public class ConsoleHelpersTest {
 		assertEquals("Applying User Dictionary", job.toString());
 		job.put("Collection", "news");
 		assertEquals("<font color='#000099'><b>Collection</b></font>&nbsp;&nbsp;<font color='#6184D6'>news</font><br>Applying User Dictionary", job.toString());
+	}
+
+	@Test
+	public void jobDescriptionShowsTheKeysAndValuesItIsGiven() {
+		assertEquals("<font color='#000099'><b>Collection</b></font>&nbsp;&nbsp;<font color='#6184D6'>news</font><br>Applying",
+				new JobDescription(new String[] { "Collection" }, new String[] { "news" }, "Applying").toString());
+	}
+
+	@Test
+	public void collectionsSortNewestFirst() {
+		List monitors = new ArrayList(Arrays.asList(new CollectionMonitor("A", 'R', 1), new CollectionMonitor("B", 'R', 3), new CollectionMonitor("C", 'R', 2),
+				new CollectionMonitor("D", 'R', 5), new CollectionMonitor("E", 'R', 4)));
+		monitors.sort(new CollectionDateCompare());
+		StringBuilder ids = new StringBuilder();
+		for (Object m : monitors) {
+			ids.append(((CollectionMonitor) m).getCollectionID());
+		}
+		assertEquals("DEBCA", ids.toString());
+	}
+
+	@Test
+	public void indexLogsSortByTotalIndexedDescendingAndFinishedEmptyOnesLast() {
+		List logs = new ArrayList(Arrays.asList(new IndexLog("A", new Date(), 5, 'R'), new IndexLog("B", new Date(), 0, 'D'), new IndexLog("C", new Date(), 9, 'R'),
+				new IndexLog("D", new Date(), 0, 'R'), new IndexLog("E", new Date(), 7, 'R')));
+		logs.sort(new TotalIndexedCompare());
+		StringBuilder ids = new StringBuilder();
+		for (Object l : logs) {
+			ids.append(((IndexLog) l).getCollectionId());
+		}
+		assertEquals("CEADB", ids.toString());
+	}
+
+	@Test
+	public void anAllowedTagPrefixWithoutAClosingBracketIsEscaped() {
+		assertEquals("<a href=x>y</a> &lt;a href=z", HTMLCorrection.correctionExcept("<a href=x>y</a> <a href=z".toCharArray(), new String[] { "<a ", "</a>" }));
 	}
 }

@@ -1,6 +1,7 @@
 package com.seldatix.ir.client.util;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import com.seldatix.ir.client.dic.checker.BannedWordChecker;
@@ -29,6 +30,10 @@ public class FileUploadRequestHandlerTest {
 
 	/** A posted request with that content type and body, as a servlet container hands it on. */
 	static HttpServletRequest request(String contentType, byte[] body) {
+		return request(contentType, body, "UTF-8");
+	}
+
+	static HttpServletRequest request(String contentType, byte[] body, String characterEncoding) {
 		ByteArrayInputStream in = new ByteArrayInputStream(body);
 		ServletInputStream sis = new ServletInputStream() {
 			public int read() {
@@ -55,7 +60,7 @@ public class FileUploadRequestHandlerTest {
 					case "getHeader":
 						return contentType;
 					case "getCharacterEncoding":
-						return "UTF-8";
+						return characterEncoding;
 					default:
 						return null;
 					}
@@ -104,5 +109,25 @@ public class FileUploadRequestHandlerTest {
 		IOException badName = assertThrows(IOException.class,
 				() -> new FileUploadRequestHandler(request("multipart/form-data; boundary=XyZ", multipart("banned.txt", "UTF-8")), "UTF-8", tmp));
 		assertEquals("txt is not supported encoding type. Check please.", badName.getMessage());
+	}
+
+	@Test
+	public void readsARequestThatDeclaresNoEncoding() throws Exception {
+		FileUploadRequestHandler handler = new FileUploadRequestHandler(
+				request("multipart/form-data; boundary=XyZ", multipart("banned.euc-kr", "EUC-KR"), null), null, dir.resolve("up.tmp").toString());
+		assertEquals(42, handler.getInteger("max", 0));
+		assertEquals("금지어", handler.readLine());
+		handler.close();
+	}
+
+	@Test
+	public void anEmptyFileHasNoLinesAndAnEmptyFormIsRefused() throws Exception {
+		String tmp = dir.resolve("up.tmp").toString();
+		String empty = "--XyZ\r\nContent-Disposition: form-data; name=\"dicFile\"; filename=\"banned.utf-8\"\r\nContent-Type: text/plain\r\n\r\n\r\n--XyZ--\r\n";
+		FileUploadRequestHandler handler = new FileUploadRequestHandler(request("multipart/form-data; boundary=XyZ", empty.getBytes(StandardCharsets.UTF_8)), "UTF-8", tmp);
+		assertNull(handler.readLine());
+		handler.close();
+		IOException noFile = assertThrows(IOException.class, () -> new FileUploadRequestHandler(request("multipart/form-data; boundary=XyZ", new byte[0]), "UTF-8", tmp));
+		assertEquals("Corrupt form data: no file part", noFile.getMessage());
 	}
 }

@@ -54,7 +54,7 @@ public class RecommendDicReader {
 		if( "TRUE".equalsIgnoreCase(args[5]) ) {
 			String[] recommends = reader.getSystemRecommend(args[4], args[2]);
 			StringBuffer buffer = new StringBuffer();
-			for( int i = 0; i < recommends.length; i++ )
+			for( int i = 0; recommends != null && i < recommends.length; i++ )
 				buffer.append(recommends[i]).append("\t");
 			recommend = buffer.toString();
 		}

@@ -30,7 +30,7 @@ class SearchThread extends Thread {
 				if (ui == null) {
 					System.out.println(getName() + " Query is null");
 				} else {
-					CommandSearchRequest.setProps(StressMaker.IP, StressMaker.PORT, 10000, StressMaker.connectionNum, StressMaker.connectionNum);
+					CommandSearchRequest.setProps(StressMaker.IP, StressMaker.PORT, StressMaker.timeout, StressMaker.connectionNum, StressMaker.connectionNum);
 
 					CommandSearchRequest api = new CommandSearchRequest(StressMaker.IP, StressMaker.PORT);
 

@@ -6,7 +6,7 @@ import java.util.Locale;
 
 class StatisticThread extends Thread {
 	private int previousCount = 0;
-	private boolean stop = false;
+	private volatile boolean stop = false;
 	private SimpleDateFormat formatter = new SimpleDateFormat("[yyyy/MM/dd HH:mm:ss", Locale.KOREA);
 
 	public void run() {

@@ -158,7 +158,7 @@ public class StressMaker {
 		searchCount = searchCount - userNum;
 		System.out.println(searchCount);
 		System.out.println("\n[" + searchCount / (double) runTime + " queries per second]");
-		if (searchCount != 0) {
+		if (searchCount > 0) {
 			System.out.println("Average Response Time = " + totalElipsedTime / searchCount + " ms");
 			System.out.println("Maximum Response Time = " + maxElipsedTime + " ms");
 			System.out.println("ERROR(TIMEOUT) = " + errorCount);

@@ -153,7 +153,9 @@ public class StressMaker2 {
 		searchCount = searchCount - userNum;
 		System.out.println(searchCount);
 		System.out.println("\n[" + (searchCount / (double) runTime) + " queries per second]");
-		System.out.println("Average Response Time = " + (totalElipsedTime / searchCount));
+		if (searchCount > 0) {
+			System.out.println("Average Response Time = " + (totalElipsedTime / searchCount));
+		}
 
 		sThread.stopStatistic();
 		sThread.join();

@@ -48,6 +48,14 @@ public class CategoryRankingUploader extends DictionaryUploader{
 		if( ! keys[8].equals("U") && ! keys[8].equals("S")) {
 			return false;
 		}
+		
+		try {
+			Integer.parseInt(keys[4]);
+			Long.parseLong(keys[5]);
+			Long.parseLong(keys[6]);
+		} catch (NumberFormatException e) {
+			return false;
+		}
 		return true;
 	}
 

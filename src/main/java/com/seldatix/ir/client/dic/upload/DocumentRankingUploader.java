@@ -36,6 +36,14 @@ public class DocumentRankingUploader extends DictionaryUploader{
 			return false;
 		}
 		
+		try {
+			Integer.parseInt(keys[3]);
+			Long.parseLong(keys[4]);
+			Long.parseLong(keys[5]);
+		} catch (NumberFormatException e) {
+			return false;
+		}
+		
 		return true;
 	}
 

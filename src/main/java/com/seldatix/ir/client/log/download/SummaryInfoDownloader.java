@@ -65,7 +65,7 @@ public class SummaryInfoDownloader extends LogDownloader {
 			
 		} catch (Exception e) {
 			e.printStackTrace();
-			new IOException(e.getMessage());
+			throw new IOException(e.getMessage());
 		}
 		
 		return size;

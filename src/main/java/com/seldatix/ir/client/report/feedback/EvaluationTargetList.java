@@ -39,7 +39,9 @@ public class EvaluationTargetList {
 	
 	public boolean contains(EvaluationTarget comparison)
 	{
-        int result = Collections.binarySearch(list, comparison);
+        List sorted = new ArrayList(list);
+        Collections.sort(sorted);
+        int result = Collections.binarySearch(sorted, comparison);
         
         return (result >= 0) ? true : false;
 	}

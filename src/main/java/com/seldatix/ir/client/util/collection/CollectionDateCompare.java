@@ -11,7 +11,7 @@ public class CollectionDateCompare implements CollectionSettingComparator {
 		long date_1 = col_1.getLastModifiedDate();
 		long date_2 = col_2.getLastModifiedDate();
 
-		return date_1<date_2 ? 1 : 0;
+		return date_1<date_2 ? 1 : (date_1>date_2 ? -1 : 0);
 	}
 
 }

@@ -1,6 +1,7 @@
 package com.seldatix.ir.client.apps.stress;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -57,6 +58,20 @@ public class StressMakerTest {
 				assertEquals(found[i], command.getResultSet().getResult(0).getTotalSize(), makers[i]);
 				assertNull(maker.getQuerySet(""), makers[i]);
 			}
+		}
+	}
+
+	@Test
+	public void aRunTooShortForItsUsersGivesNoAverage() throws Exception {
+		Path keywords = Files.createTempFile("keywords", ".txt");
+		Files.write(keywords, Arrays.asList("캠핑"), StandardCharsets.UTF_8);
+		try (StandIn standIn = StandIn.start("engine=0:S:1", "docs=stubs/data/sample-docs.txt")) {
+			StressMaker2.searchCount = 0;
+			String printed = Mains.run(StressMaker2.class, "127.0.0.1", String.valueOf(standIn.port(0)), "2", "2", keywords.toString(), "0", "0", "0", SAMPLE + "DQ_TEST_NEWS_QueryMaker");
+			assertTrue(printed.contains("[keyword size = 1]"), printed);
+			assertFalse(printed.contains("Average Response Time"), printed);
+		} finally {
+			Files.delete(keywords);
 		}
 	}
 }

@@ -102,4 +102,17 @@ public class DictionaryUploaderTest {
 			assertEquals(2, UserCnDicDB.getCount(conn));
 		}
 	}
+
+	@Test
+	public void aNonNumericRankOrDateIsAFormatError() throws Exception {
+		try (Connection conn = ConnectionFactory.getConnection()) {
+			clear(conn, "CATEGORY_RANKING", "CATEGORY_RANKING_KEYWORD", "DOCUMENT_RANKING", "DOCUMENT_RANKING_KEYWORD");
+			DictionaryCheckResult documents = new DocumentRankingUploader(conn, "all", "main", file("bus,doc1,1,first,0,0", "bus,doc2,1,1,0,0"), ",", false, null).upload();
+			assertEquals(1, documents.getErrors());
+			assertEquals(1, DocumentRankingDB.getCountDocumentRanking(conn, "all", "main", "bus"));
+			DictionaryCheckResult categories = new CategoryRankingUploader(conn, "all", "main", file("bus,title,A01,1,1,2024-01-01,0,1,U", "bus,title,B01,1,1,0,0,1,U"), ",", false, null).upload();
+			assertEquals(1, categories.getErrors());
+			assertEquals(1, CategoryRankingDB.getCountCategory(conn, "all", "main", "bus"));
+		}
+	}
 }

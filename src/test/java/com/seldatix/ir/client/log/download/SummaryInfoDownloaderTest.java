@@ -1,11 +1,15 @@
 package com.seldatix.ir.client.log.download;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import com.seldatix.ir.client.command.report.CommandReportTest;
 import com.seldatix.ir.common.report.StatisticalQueryReport;
 import com.seldatix.ir.util.rdbms.ConnectionFactory;
 
+import java.io.BufferedWriter;
+import java.io.IOException;
+import java.io.StringWriter;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -30,6 +34,18 @@ public class SummaryInfoDownloaderTest {
 					lines.toString());
 		} finally {
 			Files.delete(file);
+		}
+	}
+
+	@Test
+	public void aWriteErrorReachesTheCaller() throws Exception {
+		long from = 1566349200000L;
+		try (Connection conn = ConnectionFactory.getConnection()) {
+			StatisticalQueryReport report = new StatisticalQueryReport(conn, 2, from, from + 3600000L, 0, null, null, null);
+			BufferedWriter closed = new BufferedWriter(new StringWriter());
+			closed.close();
+			SummaryInfoDownloader downloader = new SummaryInfoDownloader(conn, 2, "BOOKS", "", from, from + 3600000L, 0, 0, report);
+			assertThrows(IOException.class, () -> downloader.writeLine(closed, ","));
 		}
 	}
 }

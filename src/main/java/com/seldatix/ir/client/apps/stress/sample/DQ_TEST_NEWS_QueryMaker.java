@@ -84,6 +84,7 @@ public class DQ_TEST_NEWS_QueryMaker implements QuerySetMaker {
 			d4Query.setSearchOption(0);
 			d4Query.setSelect(selectSet);
 			d4Query.setWhere(whereSet);
+			d4Query.setOrderby(orderbys);
 			d4Query.setFrom("DQ_TEST_NEWS");
 			d4Query.setResult(0, 50 - 1);
 			d4Query.setDebug(false);

@@ -12,9 +12,9 @@ public class TotalIndexedCompare implements IndexLogComparator {
 		int total_2 = idx_2.getTotalIndexed();
 
 		if(total_1==0 && total_2==0){
-			return (idx_1.getStatus() == 'D') ? 1 : 0;
+			return ((idx_1.getStatus() == 'D') ? 1 : 0) - ((idx_2.getStatus() == 'D') ? 1 : 0);
 		}else{
-			return total_1 < total_2 ? 1 : 0;
+			return total_1 < total_2 ? 1 : (total_1 > total_2 ? -1 : 0);
 		}
 	}
 }
