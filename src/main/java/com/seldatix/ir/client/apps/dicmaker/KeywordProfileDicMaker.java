@@ -79,10 +79,10 @@ public class KeywordProfileDicMaker {
 					1 << 14);
 			in = FileUtil.getBufferedReader(file);
 
-			// reading stops at the first empty line
+			// empty lines are skipped: they give no keyword and profile
 			String line = in.readLine();
 			int count = 0;
-			while (line != null && line.length() > 0) {
+			while (line != null) {
 
 				List list = makeList(line);
 				if (list.size() >= KEYWORDPROFILE_ELEMENT_SIZE) {
@@ -139,7 +139,7 @@ public class KeywordProfileDicMaker {
 
 			String line = in.readLine();
 			int count = 0;
-			while (line != null && line.length() > 0) {
+			while (line != null) {
 
 				List list = makeList(line);
 				if (list.size() >= KEYWORDPROFILE_ELEMENT_SIZE) {

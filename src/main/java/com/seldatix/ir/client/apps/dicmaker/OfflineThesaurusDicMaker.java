@@ -148,7 +148,7 @@ public class OfflineThesaurusDicMaker {
 
             int count = 0;
             line = in.readLine();
-            while (line != null && line.length() > 0) {
+            while (line != null) {
                 List<String> list = makeList(line);
                 String value = "";
                 if(list.size() > 1) { //첫번째 hw0만 있는 경우 실질적인 데이터가 없으므로 사전에 넣을 필요가 없다 
@@ -211,7 +211,7 @@ public class OfflineThesaurusDicMaker {
 
             int count = 0;
             line = in.readLine();
-            while (line != null && line.length() > 0) {
+            while (line != null) {
                 String[] tokens = ThesaurusDB.makeThesaurusList(line);      
                 if(tokens.length > 1){ //첫번째 hw0만 있는 경우 실질적인 데이터가 없으므로 사전에 넣을 필요가 없다
                     String keyword = tokens[0];

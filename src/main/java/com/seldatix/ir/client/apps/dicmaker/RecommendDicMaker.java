@@ -157,7 +157,7 @@ public class RecommendDicMaker {
 			
 			String line = in.readLine();
 			int count = 0;
-			while(line != null && line.length() > 0) {
+			while(line != null) {
 				List list = makeList(line);
 				
 				String value = "";
@@ -233,7 +233,7 @@ public class RecommendDicMaker {
 			
 			String line = in.readLine();
 			int count = 0;
-			while(line != null && line.length() > 0) {
+			while(line != null) {
 				StringTokenizer tokenizer = new StringTokenizer(StringUtil.removeWhitespaces(line), KEY_DELIMITER + "");
 				int tokencnt = tokenizer.countTokens();
 				

@@ -97,13 +97,15 @@ public class SpellCorrectModelDicMaker {
 				arg = "0";
 				break;
 			case ArgType.EXTRACTOR:
-				int extType = Integer.valueOf(arg).intValue();
-				arg = getExtractorTypeStr(extType);
+				arg = "";
 				break;
 			case ArgType.IP:
 				arg = "127.0.0.1";
 				break;
 			}
+		} else if (argType == ArgType.EXTRACTOR) {
+			int extType = Integer.valueOf(arg).intValue();
+			arg = getExtractorTypeStr(extType);
 		}
 
 		return arg;
@@ -378,7 +380,11 @@ public class SpellCorrectModelDicMaker {
 			in = new BufferedReader(new InputStreamReader(new FileInputStream(file), encoding));
 			String line = in.readLine();
 			
-			while(line != null && line.length() > 0) {
+			while(line != null) {
+				if (line.length() == 0) {
+					line = in.readLine();
+					continue;
+				}
 				String[] keyValue = line.split("\t");
 				dictionary.add(keyValue[0], keyValue[1].toCharArray(), 0, keyValue[1].length());
 				count++;

@@ -120,7 +120,7 @@ public class StopwordDicMaker {
 			String line = in.readLine();
 			
 			int count = 0;
-			while (line != null && line.length() > 0) {
+			while (line != null) {
 				if (!line.trim().equals("")) {
 					char[][] terms = StringTokenizer.token(StringUtil.removeWhitespaces(line.toUpperCase()), KEY_DELIMITER);
 					
@@ -192,10 +192,22 @@ public class StopwordDicMaker {
 					DataT data = new DataT(4);
 					
 					switch(type){
+					case USER_SYSTEM:
+						data.put("collectionID", new StringT(""));
+						data.put("profileID", new StringT(""));
+						data.put("fieldID", new StringT(""));
+						data.put("dictionary", dic);
+						break;
 					case COLLECTION :
 						data.put("collectionID", new StringT(collection));
 						data.put("profileID", new StringT(profile));
 						data.put("fieldID", new StringT(""));
+						data.put("dictionary", dic);
+						break;
+					case FIELD :
+						data.put("collectionID", new StringT(collection));
+						data.put("profileID", new StringT(""));
+						data.put("fieldID", new StringT(field));
 						data.put("dictionary", dic);
 						break;
 					}
@@ -267,7 +279,7 @@ public class StopwordDicMaker {
 			in = FileUtil.getBufferedReader(file);
 			String line = in.readLine();
 			int count = 0;
-			while (line != null && line.length() > 0) {
+			while (line != null) {
 				if (!line.trim().equals("")) {
 					String keyword = StringUtil.removeWhitespaces(line.toUpperCase());
 					switch (type) {

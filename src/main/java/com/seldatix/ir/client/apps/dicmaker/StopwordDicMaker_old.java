@@ -77,7 +77,7 @@ public class StopwordDicMaker_old {
 			String line = in.readLine();
 			int count = 0;
 
-			while (line != null && line.length() > 0) {
+			while (line != null) {
 
 				line = line.trim();
 				if (line.length() > 0) {
@@ -131,7 +131,7 @@ public class StopwordDicMaker_old {
 			String line = in.readLine();
 			int count = 0;
 
-			while (line != null && line.length() > 0) {
+			while (line != null) {
 
 				if (!line.trim().equals("")) {
 					String keyword = line.trim();
@@ -185,7 +185,7 @@ public class StopwordDicMaker_old {
 			String line = in.readLine();
 			int count = 0;
 
-			while (line != null && line.length() > 0) {
+			while (line != null) {
 
 				if (!line.trim().equals("")) {
 					String keyword = line.trim();
@@ -239,7 +239,7 @@ public class StopwordDicMaker_old {
 			String line = in.readLine();
 			int count = 0;
 
-			while (line != null && line.length() > 0) {
+			while (line != null) {
 
 				if (!line.trim().equals("")) {
 					String keyword = line.trim();
@@ -295,7 +295,7 @@ public class StopwordDicMaker_old {
 			String line = in.readLine();
 			int count = 0;
 
-			while (line != null && line.length() > 0) {
+			while (line != null) {
 				line = line.trim();
 				if (line.length() > 0) {
 
@@ -339,7 +339,7 @@ public class StopwordDicMaker_old {
 			String line = in.readLine();
 			int count = 0;
 
-			while (line != null && line.length() > 0) {
+			while (line != null) {
 
 				if (!line.trim().equals("")) {
 					String keyword = line.trim();
@@ -384,7 +384,7 @@ public class StopwordDicMaker_old {
 			String line = in.readLine();
 			int count = 0;
 
-			while (line != null && line.length() > 0) {
+			while (line != null) {
 
 				if (!line.trim().equals("")) {
 					String keyword = line.trim();
@@ -429,7 +429,7 @@ public class StopwordDicMaker_old {
 			String line = in.readLine();
 			int count = 0;
 
-			while (line != null && line.length() > 0) {
+			while (line != null) {
 
 				if (!line.trim().equals("")) {
 					String keyword = line.trim();

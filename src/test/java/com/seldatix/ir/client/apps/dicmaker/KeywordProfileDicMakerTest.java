@@ -31,4 +31,18 @@ public class KeywordProfileDicMakerTest {
 		assertTrue(Dics.run(KeywordProfileDicMaker.class, "127.0.0.1", "1", "other", 3, Dics.out("other")).contains("Success : 1 is exported"));
 		assertTrue(Dics.run(KeywordProfileDicMaker.class, "127.0.0.1").contains("KeywordProfileDicMaker : Import or export"));
 	}
+
+	@Test
+	public void readsPastABlankLine() throws Exception {
+		String file = Dics.file("blank", "laptop,computers", "", "tv,video");
+		try (StandIn standIn = StandIn.start("engine=0:A:0")) {
+			DictionaryPart part = (DictionaryPart) standIn.server.part(DictionaryPart.class);
+			assertTrue(Dics.run(KeywordProfileDicMaker.class, "127.0.0.1", standIn.port(0), "blank", 1, file).contains("Success : 2 is imported"));
+			assertEquals(2, ((KeywordProfileDictionary) part.dictionary("keywordprofile", "blank")).getEntries().size());
+		}
+		Dics.run(KeywordProfileDicMaker.class, "127.0.0.1", "1", "blank", 4, "-");
+		assertTrue(Dics.run(KeywordProfileDicMaker.class, "127.0.0.1", "1", "blank", 2, file).contains("Success : 2 is imported"));
+		Dics.run(KeywordProfileDicMaker.class, "127.0.0.1", "1", "blank", 3, Dics.out("blanks"));
+		assertEquals(List.of("laptop,computers", "tv,video"), Dics.read(Dics.out("blanks")));
+	}
 }

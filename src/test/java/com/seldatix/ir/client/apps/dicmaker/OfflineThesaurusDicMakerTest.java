@@ -44,4 +44,19 @@ public class OfflineThesaurusDicMakerTest {
 		assertEquals(List.of("television,tv", "tv,television", "tv,television"), Dics.read(Dics.out("col")));
 		assertTrue(Dics.run(OfflineThesaurusDicMaker.class, home).contains("ThesaurusDicMaker : Import or export"));
 	}
+
+	@Test
+	public void readsPastABlankLine() throws Exception {
+		Path home = Dics.dir().resolve("blankhome");
+		Files.createDirectories(home.resolve("resources/systemDics"));
+		String synonyms = Dics.file("blank", "car,auto", "", "big,large");
+		Dics.run(OfflineThesaurusDicMaker.class, home, "*", "*", 1, synonyms, 1);
+		try (InputStream in = new FileInputStream(home.resolve("resources/systemDics/synonym.sys.dic").toFile())) {
+			assertEquals(List.of("LARGE"), ((ThesaurusDictionary) Transmitable.readFrom(in)).getEntries().get("BIG"));
+		}
+		Dics.clear("SYNONYM");
+		assertTrue(Dics.run(OfflineThesaurusDicMaker.class, home, "*", "*", 7, synonyms, 1).contains("Success : 2 is imported"));
+		Dics.run(OfflineThesaurusDicMaker.class, home, "*", "*", 11, Dics.out("blanks"), 1);
+		assertEquals(List.of("big,large", "car,auto"), Dics.read(Dics.out("blanks")));
+	}
 }

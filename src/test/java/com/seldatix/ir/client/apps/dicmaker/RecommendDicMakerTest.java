@@ -38,4 +38,18 @@ public class RecommendDicMakerTest {
 		assertEquals(List.of("m,n", "n,m", "x,y,z"), Dics.read(Dics.out("col")));
 		assertTrue(Dics.run(RecommendDicMaker.class, "127.0.0.1", "1", "*", "*", 13, file).contains("Illegal type : 13"));
 	}
+
+	@Test
+	public void readsPastABlankLine() throws Exception {
+		String file = Dics.file("blank", "phone,case", "", "tv,remote");
+		try (StandIn standIn = StandIn.start("engine=0:A:0")) {
+			DictionaryPart part = (DictionaryPart) standIn.server.part(DictionaryPart.class);
+			Dics.run(RecommendDicMaker.class, "127.0.0.1", standIn.port(0), "col", "prof", 5, file);
+			assertEquals(List.of("REMOTE"), ((RecommendDictionary) part.dictionary("recommend", "false", "col", "prof")).getEntries().get("TV"));
+		}
+		Dics.clear("RECOMMEND");
+		assertTrue(Dics.run(RecommendDicMaker.class, "127.0.0.1", "1", "col", "prof", 9, file).contains("Success : 2 is imported"));
+		Dics.run(RecommendDicMaker.class, "127.0.0.1", "1", "col", "prof", 12, Dics.out("blanks"));
+		assertEquals(List.of("phone,case", "tv,remote"), Dics.read(Dics.out("blanks")));
+	}
 }

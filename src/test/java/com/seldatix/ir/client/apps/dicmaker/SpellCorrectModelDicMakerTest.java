@@ -4,7 +4,11 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.seldatix.ir.common.msg.dictionary.SpellCorrectModelDictionary;
+import com.seldatix.ir.standin.StandInServer;
 import com.seldatix.ir.test.StandIn;
+import com.seldatix.ir.util.msg.Transmitable;
+import com.seldatix.ir.util.msg.type.ArrayT;
+import com.seldatix.ir.util.msg.type.DataT;
 import com.seldatix.ir.util.rdbms.ConnectionFactory;
 
 import java.io.FileInputStream;
@@ -82,5 +86,27 @@ public class SpellCorrectModelDicMakerTest {
 		Map entries = modelDic(dic);
 		assertEquals(1001, entries.size());
 		assertEquals("500.0", entries.get("K1000"));
+	}
+
+	@Test
+	public void takesThePlaceholderOrTheNumberOfAnExtractor() throws Exception {
+		String out = Dics.out("extractor");
+		try (StandIn standIn = StandIn.start("engine=0:A:0")) {
+			// the extractor answers the name it was asked for
+			standIn.server.label(StandInServer.S + "management.extractor.ExtMessageExtract", (request, at) -> StandInServer
+					.ok(new ArrayT(new Transmitable[] { new ArrayT(new Transmitable[] { ((DataT) request.getData()).get("extractor") }) })));
+			String port = String.valueOf(standIn.port(0));
+			Dics.run(SpellCorrectModelDicMaker.class, 1, dir("extractor", "apple"), out, "UTF-8", "*", "*", "127.0.0.1", port, "*", "*");
+			assertEquals(Map.of("", "1"), model(out));
+			Dics.run(SpellCorrectModelDicMaker.class, 1, dir("extractor", "apple"), out, "UTF-8", 2, "*", "127.0.0.1", port, "*", "*");
+			assertEquals(Map.of("WHITE_SPACE", "1"), model(out));
+		}
+	}
+
+	@Test
+	public void readsPastABlankLine() throws Exception {
+		Path dic = Files.createDirectories(Dics.dir().resolve("blank"));
+		Dics.run(SpellCorrectModelDicMaker.class, 4, Dics.file("blank", "shoes\t2", "", "hats\t1"), dic, "UTF-8", 1, "*", "*", 0, "*", "*");
+		assertEquals(Map.of("shoes", "2", "hats", "1"), modelDic(dic));
 	}
 }

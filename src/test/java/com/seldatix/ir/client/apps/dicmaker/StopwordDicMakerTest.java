@@ -33,8 +33,11 @@ public class StopwordDicMakerTest {
 			assertEquals(List.of("of"), words(part, "col", "prof", ""));
 			Dics.run(StopwordDicMaker.class, "127.0.0.1", port, "col", "*", "name", 3, plain);
 			assertEquals(List.of("of", "the"), words(part, "col", "", "name"));
-			// plain words beside field words have no scope but in type 2
-			assertTrue(Dics.run(StopwordDicMaker.class, "127.0.0.1", port, "*", "*", "*", 1, fields).contains("Failed"));
+			// plain words beside field words go to the scope of the type
+			assertTrue(Dics.run(StopwordDicMaker.class, "127.0.0.1", port, "*", "*", "*", 1, fields).contains("Success : 3 is imported"));
+			assertEquals(List.of("of"), words(part, "", "", ""));
+			Dics.run(StopwordDicMaker.class, "127.0.0.1", port, "col", "*", "name", 3, fields);
+			assertEquals(List.of("of"), words(part, "col", "", "name"));
 		}
 		Dics.run(StopwordDicMaker.class, "127.0.0.1", "1", "*", "*", "*", 4, plain);
 		Dics.run(StopwordDicMaker.class, "127.0.0.1", "1", "col", "prof", "*", 5, Dics.file("col", "with"));
@@ -46,5 +49,19 @@ public class StopwordDicMakerTest {
 		assertEquals(List.of("WITH"), Dics.read(Dics.out("col")));
 		assertEquals(List.of("TITLEWORD,TITLE"), Dics.read(Dics.out("field")));
 		assertTrue(Dics.run(StopwordDicMaker.class, "127.0.0.1").contains("StopwordDicMaker : Import or export"));
+	}
+
+	@Test
+	public void readsPastABlankLine() throws Exception {
+		Dics.clear("STOPWORD");
+		String file = Dics.file("blank", "of", "", "the");
+		try (StandIn standIn = StandIn.start("engine=0:A:0")) {
+			DictionaryPart part = (DictionaryPart) standIn.server.part(DictionaryPart.class);
+			Dics.run(StopwordDicMaker.class, "127.0.0.1", standIn.port(0), "*", "*", "*", 1, file);
+			assertEquals(List.of("of", "the"), words(part, "", "", ""));
+		}
+		assertTrue(Dics.run(StopwordDicMaker.class, "127.0.0.1", "1", "*", "*", "*", 4, file).contains("Success : 2 is imported"));
+		Dics.run(StopwordDicMaker.class, "127.0.0.1", "1", "*", "*", "*", 7, Dics.out("blanks"));
+		assertEquals(List.of("OF", "THE"), Dics.read(Dics.out("blanks")));
 	}
 }

@@ -34,4 +34,18 @@ public class StopwordDicMaker_oldTest {
 		}
 		assertTrue(Dics.run(StopwordDicMaker_old.class).contains("StopwordDicMaker : Import or export"));
 	}
+
+	@Test
+	public void readsPastABlankLine() throws Exception {
+		Dics.clear("STOPWORD");
+		String file = Dics.file("blank", "of", "", "the");
+		try (StandIn standIn = StandIn.start("engine=0:A:0")) {
+			DictionaryPart part = (DictionaryPart) standIn.server.part(DictionaryPart.class);
+			Dics.run(StopwordDicMaker_old.class, "127.0.0.1", standIn.port(0), "col", "prof", "f", 1, file);
+			assertEquals(List.of("of", "the"), ((StopwordDictionary) part.dictionary("stopword", "", "", "")).getWords());
+		}
+		assertTrue(Dics.run(StopwordDicMaker_old.class, "127.0.0.1", "1", "col", "prof", "f", 5, file).contains("Success : 2 is imported"));
+		Dics.run(StopwordDicMaker_old.class, "127.0.0.1", "1", "col", "prof", "f", 9, Dics.out("blanks"));
+		assertEquals(List.of("of", "the"), Dics.read(Dics.out("blanks")));
+	}
 }
