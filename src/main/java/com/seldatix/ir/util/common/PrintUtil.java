@@ -116,22 +116,22 @@ public class PrintUtil {
         // 10 보다 작으면 '0' 문자를 더하고, 10 이상이면 'a'~'f' 문자로 바꿈
         switch ( highbit ) {
 
-            case 0xa : hexa[0] = (char) ('a');
+            case 0xa : hexa[0] = 'a';
                        break;
 
-            case 0xb : hexa[0] = (char) ('b');
+            case 0xb : hexa[0] = 'b';
                        break;
 
-            case 0xc : hexa[0] = (char) ('c');
+            case 0xc : hexa[0] = 'c';
                        break;
 
-            case 0xd : hexa[0] = (char) ('d');
+            case 0xd : hexa[0] = 'd';
                        break;
 
-            case 0xe : hexa[0] = (char) ('e');
+            case 0xe : hexa[0] = 'e';
                        break;
 
-            case 0xf : hexa[0] = (char) ('f');
+            case 0xf : hexa[0] = 'f';
                        break;
 
             default: hexa[0] = (char) ('0' + highbit);
@@ -140,22 +140,22 @@ public class PrintUtil {
 
         switch ( lowbit ) {
 
-            case 0xa : hexa[1] = (char) ('a');
+            case 0xa : hexa[1] = 'a';
                        break;
 
-            case 0xb : hexa[1] = (char) ('b');
+            case 0xb : hexa[1] = 'b';
                        break;
 
-            case 0xc : hexa[1] = (char) ('c');
+            case 0xc : hexa[1] = 'c';
                        break;
 
-            case 0xd : hexa[1] = (char) ('d');
+            case 0xd : hexa[1] = 'd';
                        break;
 
-            case 0xe : hexa[1] = (char) ('e');
+            case 0xe : hexa[1] = 'e';
                        break;
 
-            case 0xf : hexa[1] = (char) ('f');
+            case 0xf : hexa[1] = 'f';
                        break;
 
             default: hexa[1] = (char) ('0' + lowbit);

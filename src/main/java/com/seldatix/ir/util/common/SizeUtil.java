@@ -65,7 +65,7 @@ public class SizeUtil {
 		if(array == null) {
 			return 0;
 		} else {
-			int size = (int)((4 + array.length) / 2); // each element is 4byte
+			int size = (4 + array.length) / 2; // each element is 4byte
 			return size * ARRAY_BASE_LEN;
 		}
 	}
@@ -74,7 +74,7 @@ public class SizeUtil {
 		if(array == null) {
 			return 0;
 		} else {
-			int size = (int)((4 + array.length) / 2); // each element is 4byte
+			int size = (4 + array.length) / 2; // each element is 4byte
 			return size * ARRAY_BASE_LEN;
 		}
 	}
@@ -83,7 +83,7 @@ public class SizeUtil {
 		if(array == null) {
 			return 0;
 		} else {
-			int size = (int)(array.length + 2); // each element is 8byte
+			int size = array.length + 2; // each element is 8byte
 			return size * ARRAY_BASE_LEN;
 		}
 	}
@@ -92,7 +92,7 @@ public class SizeUtil {
 		if(array == null) {
 			return 0;
 		} else {
-			int size = (int)(array.length + 2); // each element is 8byte
+			int size = array.length + 2; // each element is 8byte
 			return size * ARRAY_BASE_LEN;
 		}
 	}
@@ -102,7 +102,7 @@ public class SizeUtil {
 		if(array == null) {
 			return 0;
 		} else {
-			int size = (int)((20 + array.length) / 8); 
+			int size = (20 + array.length) / 8; 
 			return size * ARRAY_BASE_LEN;
 		}
 	}
