@@ -399,19 +399,19 @@ public abstract class RdbmsSupporter {
 		switch (columnType) {
 			case java.sql.Types.CHAR:
 			case java.sql.Types.VARCHAR:
-			case 0:
-			case 2:
-			case 3:
-			case 6:
-			case 7:
-			case 8:
-		    case -5:
+			case java.sql.Types.NULL:
+			case java.sql.Types.NUMERIC:
+			case java.sql.Types.DECIMAL:
+			case java.sql.Types.FLOAT:
+			case java.sql.Types.REAL:
+			case java.sql.Types.DOUBLE:
+		    case java.sql.Types.BIGINT:
 				value = new RdbmsStringColumnValue(name, column_position);
 				break;
 			case java.sql.Types.INTEGER:
 			case java.sql.Types.BIT:
 			case java.sql.Types.TINYINT:
-			case 5:
+			case java.sql.Types.SMALLINT:
 				value = new RdbmsIntColumnValue(name, column_position);
 				break;
 			case java.sql.Types.DATE:
@@ -420,7 +420,7 @@ public abstract class RdbmsSupporter {
 				value = new RdbmsDateColumnValue(name, column_position);
 				break;
 			case java.sql.Types.CLOB:
-			case -1:
+			case java.sql.Types.LONGVARCHAR:
 				value = new RdbmsCharStreamColumnValue(name, column_position);
 				break;
 			default:
