@@ -272,8 +272,7 @@ public class FileUtil{
 
         FileInputStream in = new FileInputStream(fileName);
         try {
-            BufferedReader br = new BufferedReader(new InputStreamReader(in, extension));
-            return br;
+            return new BufferedReader(new InputStreamReader(in, extension));
         } catch (UnsupportedEncodingException e) {
             return new BufferedReader(new InputStreamReader(in)); // the stream already open, default encoding
         }
@@ -310,8 +309,7 @@ public class FileUtil{
 
         FileOutputStream out = new FileOutputStream(fileName);
         try {
-            BufferedWriter br = new BufferedWriter(new OutputStreamWriter(out, extension));
-            return br;
+            return new BufferedWriter(new OutputStreamWriter(out, extension));
         } catch (UnsupportedEncodingException e) {
             return new BufferedWriter(new OutputStreamWriter(out)); // the stream already open, default encoding
         }

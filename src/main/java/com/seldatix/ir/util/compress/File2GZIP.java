@@ -61,9 +61,7 @@ public class File2GZIP {
 	}
 	
 	private String getOutFileName() {
-		String outFileName = new StringBuffer(_file.getAbsolutePath()).append(".gz").toString();
-		
-		return outFileName;
+		return new StringBuffer(_file.getAbsolutePath()).append(".gz").toString();
 	}
 	
 	private FileInputStream openInputStream() throws FileNotFoundException {
