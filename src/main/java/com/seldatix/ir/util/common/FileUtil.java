@@ -85,7 +85,7 @@ public class FileUtil{
     public static final String getUpperExtension(String n) {
 		final int idx = n.lastIndexOf('.');
     	if (idx < 0) {
-    		return "NONE";
+    		return NONE_EXTENSION;
     	}
     	final String ext = n.substring(idx + 1).trim();
     	if (ext.equals("")) {

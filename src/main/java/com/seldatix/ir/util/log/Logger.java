@@ -219,8 +219,8 @@ public class Logger {
 			Date lastmodified = new Date(base.lastModified());
 			last.setTime(lastmodified);
 
-			int last_yymmdd = CalendarUtil.parseInt(last, "yyyymmdd");
-			int current_yymmdd = CalendarUtil.parseInt(current, "yyyymmdd");
+			int last_yymmdd = CalendarUtil.parseInt(last, CalendarUtil.YYYYMMDD_FORMAT);
+			int current_yymmdd = CalendarUtil.parseInt(current, CalendarUtil.YYYYMMDD_FORMAT);
 
 			/* 최종 수정 일시와 금일이 동일하면 true, 아니면 false */
 			if (last_yymmdd == current_yymmdd) {
