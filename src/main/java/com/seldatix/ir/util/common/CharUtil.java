@@ -8,9 +8,9 @@ public final class CharUtil {
 		return copyOf(in, 0, in.length);
 	}
 
-	public static final char[] copyOf(char[] in, int start, int offset) {
-		char[] copy = new char[offset];
-		System.arraycopy(in, start, copy, 0, offset);
+	public static final char[] copyOf(char[] in, int start, int length) {
+		char[] copy = new char[length];
+		System.arraycopy(in, start, copy, 0, length);
 		return copy;
 	}
 

@@ -43,16 +43,16 @@ public class EncodingSizeCalculator {
         setInput(input, 0, input.length);
     }
 
-    private void setInput(char[] input, int start, int offset){
+    private void setInput(char[] input, int start, int length){
         clear();
         this.offset = start;
 
-        this.input = new char[offset];
-        System.arraycopy(input, start, this.input, 0, offset);
-        sizes = new int[offset];
+        this.input = new char[length];
+        System.arraycopy(input, start, this.input, 0, length);
+        sizes = new int[length];
 
-        if(calculated.size() < offset){
-            calculated = new BitSet(offset);
+        if(calculated.size() < length){
+            calculated = new BitSet(length);
         }
     }
 
