@@ -85,7 +85,7 @@ public class FileUtil{
     public static final String getUpperExtension(String n) {
 		final int idx = n.lastIndexOf('.');
     	if (idx < 0) {
-    		return "NONE";
+    		return NONE_EXTENSION;
     	}
     	final String ext = n.substring(idx + 1).trim();
     	if (ext.equals("")) {
@@ -272,8 +272,7 @@ public class FileUtil{
 
         FileInputStream in = new FileInputStream(fileName);
         try {
-            BufferedReader br = new BufferedReader(new InputStreamReader(in, extension));
-            return br;
+            return new BufferedReader(new InputStreamReader(in, extension));
         } catch (UnsupportedEncodingException e) {
             return new BufferedReader(new InputStreamReader(in)); // the stream already open, default encoding
         }
@@ -310,8 +309,7 @@ public class FileUtil{
 
         FileOutputStream out = new FileOutputStream(fileName);
         try {
-            BufferedWriter br = new BufferedWriter(new OutputStreamWriter(out, extension));
-            return br;
+            return new BufferedWriter(new OutputStreamWriter(out, extension));
         } catch (UnsupportedEncodingException e) {
             return new BufferedWriter(new OutputStreamWriter(out)); // the stream already open, default encoding
         }
