@@ -16,9 +16,9 @@ public class MorphRequestT extends FieldTransmitable {
 	public MorphRequestT() {
 	}
 
-	public MorphRequestT(String clazz, DataT sendData, String sentence) {
+	public MorphRequestT(String clazz, DataT properties, String sentence) {
 		this.clazz = clazz;
-		this.properties = sendData;
+		this.properties = properties;
 		this.sentence = sentence;
 	}
 
