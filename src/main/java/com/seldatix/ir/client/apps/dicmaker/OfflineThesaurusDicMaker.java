@@ -330,11 +330,11 @@ public class OfflineThesaurusDicMaker {
     private String makeInput(List<String> list, int index) {
         StringBuffer buf = new StringBuffer();
         for (int i = 0; i < index; i++) {
-            buf.append(StringUtil.removeWhitespaces((String) list.get(i)).toUpperCase());
+            buf.append(StringUtil.removeWhitespaces(list.get(i)).toUpperCase());
             buf.append(DELIMETER_DB);
         }
         for (int i = index + 1; i < list.size(); i++) {
-            buf.append(StringUtil.removeWhitespaces((String) list.get(i)).toUpperCase());
+            buf.append(StringUtil.removeWhitespaces(list.get(i)).toUpperCase());
             buf.append(DELIMETER_DB);
         }
         return new String(buf.toString().substring(0, buf.toString().length() - 1));
@@ -343,11 +343,11 @@ public class OfflineThesaurusDicMaker {
     private String makeDicInput(List<String> list, int index) {
         StringBuffer buf = new StringBuffer();
         for (int i = 0; i < index; i++) {
-            buf.append(StringUtil.removeWhitespaces((String) list.get(i)).toUpperCase());
+            buf.append(StringUtil.removeWhitespaces(list.get(i)).toUpperCase());
             buf.append(DELIMETER_DIC);
         }
         for (int i = index + 1; i < list.size(); i++) {
-            buf.append(StringUtil.removeWhitespaces((String) list.get(i)).toUpperCase());
+            buf.append(StringUtil.removeWhitespaces(list.get(i)).toUpperCase());
             buf.append(DELIMETER_DIC);
         }
         if(buf == null) {
