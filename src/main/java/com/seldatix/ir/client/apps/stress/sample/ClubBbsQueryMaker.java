@@ -26,13 +26,13 @@ public class ClubBbsQueryMaker implements QuerySetMaker {
 		};
 		
 		WhereSet[] whereSet = new WhereSet[] {
-			 new WhereSet("CNAME", (byte) 1,  terms, 100)
-			,new WhereSet((byte) 6)
-			,new WhereSet("BNAME", (byte) 1,  terms, 100)
-			,new WhereSet((byte) 6)
-			,new WhereSet("TITLE", (byte) 1,  terms, 1000)
-			,new WhereSet((byte) 6)
-			,new WhereSet("SBJBODY",   (byte) 1, terms, 100)
+			 new WhereSet("CNAME", WhereSet.OP_HASALL,  terms, 100)
+			,new WhereSet(WhereSet.OP_OR)
+			,new WhereSet("BNAME", WhereSet.OP_HASALL,  terms, 100)
+			,new WhereSet(WhereSet.OP_OR)
+			,new WhereSet("TITLE", WhereSet.OP_HASALL,  terms, 1000)
+			,new WhereSet(WhereSet.OP_OR)
+			,new WhereSet("SBJBODY",   WhereSet.OP_HASALL, terms, 100)
 		};
 		
 		OrderBySet[] orderbys = new OrderBySet[] {

@@ -57,9 +57,9 @@ public class DQ_TEST_NEWS_QueryMaker implements QuerySetMaker {
 			
 			ArrayList whereList = new ArrayList();
 
-			whereList.add(new WhereSet((byte) 9));
-			whereList.add(new WhereSet("IDX_DQ_BODY", (byte) 1, remain_query, 100));
-			whereList.add(new WhereSet((byte) 10));
+			whereList.add(new WhereSet(WhereSet.OP_BRACE_OPEN));
+			whereList.add(new WhereSet("IDX_DQ_BODY", WhereSet.OP_HASALL, remain_query, 100));
+			whereList.add(new WhereSet(WhereSet.OP_BRACE_CLOSE));
 			
 			whereSet = new WhereSet[whereList.size()];
 			

@@ -88,21 +88,21 @@ public class GMarketQueryMaker implements QuerySetMaker {
 		searchTermChar[0] = terms.trim();
 
 		WhereSet[] whereSet = new WhereSet[] {
-				  new WhereSet("GD_NO", (byte) 1, terms, 100)
-				, new WhereSet((byte) 6)
-				, new WhereSet("GD_NM", (byte) 1, terms, 100)
-				, new WhereSet((byte) 6)
-				, new WhereSet("SRCH_INFO", (byte) 1, terms, 100)
-				, new WhereSet((byte) 6)
-				, new WhereSet("NICKNAME", (byte) 1, terms, 100)
-				, new WhereSet((byte) 6)
-				, new WhereSet("MAKER_NM", (byte) 1, terms, 100)
-				, new WhereSet((byte) 6)
-				, new WhereSet("BRAND_NM", (byte) 1, terms, 100)
-				, new WhereSet((byte) 6)
-				, new WhereSet("SELL_LOGIN_ID", (byte) 1, terms, 100)
-				, new WhereSet((byte) 6)
-				, new WhereSet("VALUE_TYPES", (byte) 1, terms, 100)
+				  new WhereSet("GD_NO", WhereSet.OP_HASALL, terms, 100)
+				, new WhereSet(WhereSet.OP_OR)
+				, new WhereSet("GD_NM", WhereSet.OP_HASALL, terms, 100)
+				, new WhereSet(WhereSet.OP_OR)
+				, new WhereSet("SRCH_INFO", WhereSet.OP_HASALL, terms, 100)
+				, new WhereSet(WhereSet.OP_OR)
+				, new WhereSet("NICKNAME", WhereSet.OP_HASALL, terms, 100)
+				, new WhereSet(WhereSet.OP_OR)
+				, new WhereSet("MAKER_NM", WhereSet.OP_HASALL, terms, 100)
+				, new WhereSet(WhereSet.OP_OR)
+				, new WhereSet("BRAND_NM", WhereSet.OP_HASALL, terms, 100)
+				, new WhereSet(WhereSet.OP_OR)
+				, new WhereSet("SELL_LOGIN_ID", WhereSet.OP_HASALL, terms, 100)
+				, new WhereSet(WhereSet.OP_OR)
+				, new WhereSet("VALUE_TYPES", WhereSet.OP_HASALL, terms, 100)
 		};
 
 		OrderBySet[] orderbys = new OrderBySet[] {

@@ -86,9 +86,9 @@ public class GSEshopQueryMaker2 implements QuerySetMaker {
 			
 			ArrayList whereList = new ArrayList();
 
-			whereList.add(new WhereSet((byte) 9));
-			whereList.add(new WhereSet("NAME", (byte) 1, remain_query, 500));
-			whereList.add(new WhereSet((byte) 10));
+			whereList.add(new WhereSet(WhereSet.OP_BRACE_OPEN));
+			whereList.add(new WhereSet("NAME", WhereSet.OP_HASALL, remain_query, 500));
+			whereList.add(new WhereSet(WhereSet.OP_BRACE_CLOSE));
 			
 			whereSet = new WhereSet[whereList.size()];
 			

@@ -73,15 +73,15 @@ public class HmallQueryMaker implements QuerySetMaker {
 		searchTermChar[0] = terms.trim();
 
 		WhereSet[] whereSet = new WhereSet[] {
-				  new WhereSet("ITEM_NAME", (byte) 1, terms, 10000)
-				, new WhereSet((byte) 6)
-				, new WhereSet("MAKECO_NAME", (byte) 1, terms, 1000)
-				, new WhereSet((byte) 6)
-				, new WhereSet("DSCR_SOGUPOINT", (byte) 1, terms, 100)
-				, new WhereSet((byte) 6)
-				, new WhereSet("DSCR_TEXT", (byte) 1, terms, 100)
-				, new WhereSet((byte) 6)
-				, new WhereSet("DSCR_HTML", (byte) 1, terms, 100)
+				  new WhereSet("ITEM_NAME", WhereSet.OP_HASALL, terms, 10000)
+				, new WhereSet(WhereSet.OP_OR)
+				, new WhereSet("MAKECO_NAME", WhereSet.OP_HASALL, terms, 1000)
+				, new WhereSet(WhereSet.OP_OR)
+				, new WhereSet("DSCR_SOGUPOINT", WhereSet.OP_HASALL, terms, 100)
+				, new WhereSet(WhereSet.OP_OR)
+				, new WhereSet("DSCR_TEXT", WhereSet.OP_HASALL, terms, 100)
+				, new WhereSet(WhereSet.OP_OR)
+				, new WhereSet("DSCR_HTML", WhereSet.OP_HASALL, terms, 100)
 		};
 
 		OrderBySet[] orderbys = new OrderBySet[] {
