@@ -26,8 +26,8 @@ class SearchThread extends Thread {
 					System.out.println("Keyword is null, " + getName());
 					break;
 				}
-				QuerySet ui = maker.getQuerySet(keyword);
-				if (ui == null) {
+				QuerySet querySet = maker.getQuerySet(keyword);
+				if (querySet == null) {
 					System.out.println(getName() + " Query is null");
 				} else {
 					CommandSearchRequest.setProps(StressMaker.IP, StressMaker.PORT, StressMaker.timeout, StressMaker.connectionNum, StressMaker.connectionNum);
@@ -35,9 +35,9 @@ class SearchThread extends Thread {
 					CommandSearchRequest api = new CommandSearchRequest(StressMaker.IP, StressMaker.PORT);
 
 					long st = System.currentTimeMillis();
-					int res = api.request(ui);
-					long sb = System.currentTimeMillis();
-					long elipse = sb - st;
+					int res = api.request(querySet);
+					long et = System.currentTimeMillis();
+					long elipse = et - st;
 
 					elipsedTime += elipse;
 

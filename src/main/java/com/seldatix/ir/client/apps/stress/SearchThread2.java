@@ -23,8 +23,8 @@ class SearchThread2 extends Thread {
 				if (keyword == null) {
 					break;
 				}
-				QuerySet ui = maker.getQuerySet(keyword);
-				if (ui == null) {
+				QuerySet querySet = maker.getQuerySet(keyword);
+				if (querySet == null) {
 					System.out.println(getName() + " Query is null");
 				} else {
 					CommandSearchRequest.setProps(StressMaker2.IP, StressMaker2.PORT, 10000, StressMaker2.connectionNum, StressMaker2.connectionNum);
@@ -32,9 +32,9 @@ class SearchThread2 extends Thread {
 					CommandSearchRequest api = new CommandSearchRequest(StressMaker2.IP, StressMaker2.PORT);
 
 					long st = System.currentTimeMillis();
-					int res = api.request(ui);
-					long sb = System.currentTimeMillis();
-					long elipse = sb - st;
+					int res = api.request(querySet);
+					long et = System.currentTimeMillis();
+					long elipse = et - st;
 
 					elipsedTime += elipse;
 
