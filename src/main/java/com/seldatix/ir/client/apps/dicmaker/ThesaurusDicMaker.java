@@ -258,9 +258,9 @@ public class ThesaurusDicMaker {
 			String line = in.readLine();
 			int count = 0;
 			
-			int _count = 0;
+			int lineNum = 0;
 			while(line != null) {
-				_count ++;
+				lineNum ++;
 				String row[] = ThesaurusDB.makeThesaurusList(line);
 				
 				if (row.length > 1) {
@@ -287,7 +287,7 @@ public class ThesaurusDicMaker {
 									.append(" [error_string: ")
 									.append(keyword)
 									.append("] [error_line: ")
-									.append(_count)
+									.append(lineNum)
 									.append("]")
 									.toString());
 					} catch (Exception e) {
