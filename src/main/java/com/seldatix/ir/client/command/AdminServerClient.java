@@ -62,7 +62,7 @@ public class AdminServerClient {
 		data.put("userid", new StringT(userid));
 		data.put("created", new LongT(created));
 		data.put("updated", new LongT(updated));
-		// a label of our own: no job label is known from the engine (shared/gaps decision 6)
+		// a label of our own: no job label is known from the engine
 		ExtResponse response = invoke(new ExtRequest("com.seldatix.ir.server.msg.ExtMessageRegisterJob", data));
 		return response != null && response.getErrorCode() >= 0;
 	}

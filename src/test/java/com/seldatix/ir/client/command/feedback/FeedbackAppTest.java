@@ -23,7 +23,7 @@ public class FeedbackAppTest {
 	public void sendsFeedbackFromItsThreadsForOneMinute(@TempDir File dir) throws Exception {
 		Class app;
 		try {
-			// FeedbackThread needs FeedbackKeywordDB (issue 3): FeedbackApp is built once that is in
+			// FeedbackThread needs FeedbackKeywordDB: FeedbackApp is built once that is in
 			app = Class.forName("com.seldatix.ir.client.command.feedback.FeedbackApp");
 		} catch (ClassNotFoundException e) {
 			Assumptions.abort("FeedbackApp is not built yet");
