@@ -44,9 +44,9 @@ public class CommandAdminServerSetting
 		ExtRequest request = new ExtRequest("com.seldatix.ir.server.msg.management.setting.ExtMessageGetServerListSetting");
 
 		ExtResponse response = client.invoke(request);
-		ServerListSettingManager slm = (ServerListSettingManager) (Object) response.getData();
+		ServerListSettingManager slm = (ServerListSettingManager) response.getData();
 
-		return (ServerList) slm.getSettingObject();
+		return slm.getSettingObject();
 	}
 	
 	public Server getServer(String serverName) throws IRException {
@@ -76,7 +76,7 @@ public class CommandAdminServerSetting
 		ExtRequest request = new ExtRequest("com.seldatix.ir.server.msg.management.setting.ExtMessageGetServerListSetting");
 
 		ExtResponse response = this.client.invoke(request);
-		ServerListSettingManager slm = (ServerListSettingManager) (Object) response.getData();
+		ServerListSettingManager slm = (ServerListSettingManager) response.getData();
 
 		return slm.getServer(group, id);
 	}
@@ -122,7 +122,7 @@ public class CommandAdminServerSetting
 		ExtResponse response = this.client.invoke(request);
 		if (response.getErrorCode() >= 0)
 		{
-			ResAddServerT responseData = (ResAddServerT) (Object) response.getData();
+			ResAddServerT responseData = (ResAddServerT) response.getData();
 			return responseData;
 		}
 
@@ -173,7 +173,7 @@ public class CommandAdminServerSetting
 		ExtResponse response = this.client.invoke(request);
 		if (response.getErrorCode() >= 0)
 		{
-			ResAddServerT responseData = (ResAddServerT) (Object) response.getData();
+			ResAddServerT responseData = (ResAddServerT) response.getData();
 			return responseData;
 		}
 

@@ -86,7 +86,7 @@ public class CommandBrokerSetting
 			return false;
 		}
 
-		ResApplySettingT data = (ResApplySettingT) (Object) response.getData();
+		ResApplySettingT data = (ResApplySettingT) response.getData();
 		this.exceptions = data.getExceptions();
 		return data.isSuccess();
 	}

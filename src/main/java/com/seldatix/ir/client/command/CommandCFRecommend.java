@@ -29,7 +29,7 @@ public class CommandCFRecommend {
 
 		ExtResponse invoked = client.invoke(request);
 		errorCode = invoked.getErrorCode();
-		cfResultSet = (CFRecommendResultSet) (Object) invoked.getData();
+		cfResultSet = (CFRecommendResultSet) invoked.getData();
 		return errorCode;
 	}
 

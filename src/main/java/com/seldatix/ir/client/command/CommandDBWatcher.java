@@ -217,7 +217,7 @@ public class CommandDBWatcher {
 
 			ExtResponse response = client.invoke(request);
 
-			ResGetAllDBWatcherSettings responseData = (ResGetAllDBWatcherSettings) (Object) response.getData();
+			ResGetAllDBWatcherSettings responseData = (ResGetAllDBWatcherSettings) response.getData();
 
 			return responseData.getAllDBWatcherSettings();
 		} catch (IRException e) {
@@ -244,7 +244,7 @@ public class CommandDBWatcher {
 		ExtRequest request = new ExtRequest("com.seldatix.ir.server.msg.management.setting.ExtMessageGetDBWatcherList", new StringT(collection));
 		ExtResponse response = client.invoke(request);
 
-		DBWatcherListSettingManager manager = (DBWatcherListSettingManager) (Object) response.getData();
+		DBWatcherListSettingManager manager = (DBWatcherListSettingManager) response.getData();
 		
 		return manager;
 	}

@@ -77,7 +77,7 @@ public class CommandFailoverSetting {
 		
 		ServerListSettingManager slm = (ServerListSettingManager)response.getData();
 		
-		return (ServerList)slm.getSettingObject();
+		return slm.getSettingObject();
 	}
 	public Map getExceptions() {
 		return exceptions;

@@ -99,7 +99,7 @@ public class CommandServerSetting {
         
         if ((res != null) && (res.getErrorCode() >= 0) && (res.getData() != null)){
             
-            ResApplySettingT resObj = (ResApplySettingT) (Object) res.getData();            
+            ResApplySettingT resObj = (ResApplySettingT) res.getData();            
             this.exceptions = resObj.getExceptions();
             
             return resObj.isSuccess();
@@ -119,7 +119,7 @@ public class CommandServerSetting {
         
         if ((res != null) && (res.getErrorCode() >= 0) && (res.getData() != null)){
             
-            ResApplySettingT resObj = (ResApplySettingT) (Object) res.getData();            
+            ResApplySettingT resObj = (ResApplySettingT) res.getData();            
             this.exceptions = resObj.getExceptions();
             
             return resObj.isSuccess();
@@ -138,7 +138,7 @@ public class CommandServerSetting {
         
         if ((res != null) && (res.getErrorCode() >= 0) && (res.getData() != null)){
             
-            ResApplySettingT resObj = (ResApplySettingT) (Object) res.getData();            
+            ResApplySettingT resObj = (ResApplySettingT) res.getData();            
             this.exceptions = resObj.getExceptions();
             
             return resObj.isSuccess();

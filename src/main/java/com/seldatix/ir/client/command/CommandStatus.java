@@ -56,7 +56,7 @@ public class CommandStatus {
 			return -1;
 		}
 		
-		this.systemStatus = (SystemStatus)(Object)response.getData();
+		this.systemStatus = (SystemStatus)response.getData();
 		return 0;
 	}
 	
@@ -72,7 +72,7 @@ public class CommandStatus {
 			return -1;
 		}
 		
-		this.indexingStatus = (IndexingStatus)(Object)response.getData();
+		this.indexingStatus = (IndexingStatus)response.getData();
 		return 0;
 	}
 
@@ -88,7 +88,7 @@ public class CommandStatus {
 			return -1;
 		}
 		
-		this.snapshotStatus = (SnapshotStatus)(Object)response.getData();
+		this.snapshotStatus = (SnapshotStatus)response.getData();
 		if(this.snapshotStatus.getCollectionID().equals("")){
 			return -1;
 		}
@@ -107,7 +107,7 @@ public class CommandStatus {
 			return -1;
 		}
 		
-		this.recommendSystemStatus = (RecommendSystemStatus)(Object)response.getData();
+		this.recommendSystemStatus = (RecommendSystemStatus)response.getData();
 		return 0;
 	}
 	

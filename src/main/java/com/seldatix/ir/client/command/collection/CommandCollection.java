@@ -450,7 +450,7 @@ public class CommandCollection {
 		ExtResponse response = client.invoke(request);
 		ResGetDiffCollection responseData = (ResGetDiffCollection) response.getData();
 		
-		DataT result = (DataT)responseData.getData(); 
+		DataT result = responseData.getData(); 
 		ByteArrayOutputStream baos = new ByteArrayOutputStream(8192);
 		result.serialize(baos);
 		

@@ -94,7 +94,7 @@ public class CommandCollectionServer
 		if (response == null || response.getErrorCode() < 0 || response.getData() == null)
 		    return false;
 		else {
-            ResApplySettingT data = (ResApplySettingT)(Object)response.getData();
+            ResApplySettingT data = (ResApplySettingT)response.getData();
             exceptions = data.getExceptions();
 		    return data.isSuccess();
 		}
@@ -144,7 +144,7 @@ public class CommandCollectionServer
 			throw new IRException(e);
 		}
 
-		ResGetAllCollections responseData = (ResGetAllCollections)(Object) response.getData();
+		ResGetAllCollections responseData = (ResGetAllCollections) response.getData();
 		
 		return responseData.getAllCollectionNames();
     }

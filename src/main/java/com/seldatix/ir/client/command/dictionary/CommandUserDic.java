@@ -29,13 +29,13 @@ public class CommandUserDic {
 
 	public boolean apply() throws IRException {
 		JobDescription description = new JobDescription("Applying User Dictionary");
-		ExtRequest request = new ExtRequest("com.seldatix.ir.server.msg.management.dictionary.userdic.ExtMessageUpdateUserDic", new BooleanT((boolean) true));
+		ExtRequest request = new ExtRequest("com.seldatix.ir.server.msg.management.dictionary.userdic.ExtMessageUpdateUserDic", new BooleanT(true));
 		return client.registerJob(request, description, userid);
 	}
 
 	public boolean applySimulation() throws IRException {
 		JobDescription description = new JobDescription("Applying Simulation User Dictionary");
-		ExtRequest request = new ExtRequest("com.seldatix.ir.server.msg.management.dictionary.userdic.ExtMessageJobApplySimulationUserDic", new BooleanT((boolean) true));
+		ExtRequest request = new ExtRequest("com.seldatix.ir.server.msg.management.dictionary.userdic.ExtMessageJobApplySimulationUserDic", new BooleanT(true));
 		return client.registerJob(request, description, userid);
 	}
 }

@@ -22,7 +22,7 @@ public class CommandUserDic_chi
 	public boolean request(Connection conn, JobDescription description, long created, long updated)
 			throws IRException {
 		ExtRequest request = new ExtRequest(
-				"com.seldatix.ir.server.msg.management.userdic.ExtMessageUpdateChinaUserDic", new BooleanT((boolean) true));
+				"com.seldatix.ir.server.msg.management.userdic.ExtMessageUpdateChinaUserDic", new BooleanT(true));
 		return client.registerJob(conn, request, description, userid, created, updated);
 	}
 }

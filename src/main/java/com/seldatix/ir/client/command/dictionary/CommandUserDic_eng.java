@@ -18,7 +18,7 @@ public class CommandUserDic_eng {
 	}
 	
 	public boolean request(Connection conn, JobDescription description, long created, long updated) throws IRException {
-		ExtRequest request = new ExtRequest("com.seldatix.ir.server.msg.management.userdic.ExtMessageUpdateEnglishUserDic", new BooleanT((boolean)true));
+		ExtRequest request = new ExtRequest("com.seldatix.ir.server.msg.management.userdic.ExtMessageUpdateEnglishUserDic", new BooleanT(true));
 		return client.registerJob(conn, request, description, userid, created, updated);
 	}
 }

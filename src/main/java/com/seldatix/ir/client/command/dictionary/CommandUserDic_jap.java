@@ -20,7 +20,7 @@ public class CommandUserDic_jap {
 	public boolean request(Connection conn, JobDescription description, long created, long updated)
 			throws IRException {
 		ExtRequest request = new ExtRequest(
-				"com.seldatix.ir.server.msg.management.userdic.ExtMessageUpdateJapanUserDic", new BooleanT((boolean) true));
+				"com.seldatix.ir.server.msg.management.userdic.ExtMessageUpdateJapanUserDic", new BooleanT(true));
 		return client.registerJob(conn, request, description, userid, created, updated);
 	}
 }

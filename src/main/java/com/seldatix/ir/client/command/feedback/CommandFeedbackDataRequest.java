@@ -24,7 +24,7 @@ public class CommandFeedbackDataRequest {
 		if (response == null) {
 			return -60000;
 		}else if (response.getErrorCode() > -100) {
-			this.statisticsEntities = (FeedbackStatisticEntity) (Object) response.getData();
+			this.statisticsEntities = (FeedbackStatisticEntity) response.getData();
 			return 0;
 		}
 		else{
