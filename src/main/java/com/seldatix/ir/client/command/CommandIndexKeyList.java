@@ -97,7 +97,7 @@ public class CommandIndexKeyList {
 		q.setFrom(cs.getId());
 		
 		// 현재는 인덱스를 한개만 지원
-		WhereSet whereSet = new WhereSet(indexId, (byte)1, keyword);
+		WhereSet whereSet = new WhereSet(indexId, WhereSet.OP_HASALL, keyword);
 		
 		q.setWhere(new WhereSet[]{whereSet});
 		

@@ -129,9 +129,9 @@ public class CommandIndexTaskServer {
 
 		if(rc >= 0){
 			indexingStatus = commandInfo.getIndexingStatus();
-			System.out.println("TAKE_SNAPSHOT = " + (9 == indexingStatus.getCurrentStatus()));
-			System.out.println("REVERT_SNAPSHOT = " + (10 == indexingStatus.getCurrentStatus()));
-			System.out.println("FINISHED = " + (7 == indexingStatus.getCurrentStatus()));
+			System.out.println("TAKE_SNAPSHOT = " + (IndexingStatus.TAKE_SNAPSHOT == indexingStatus.getCurrentStatus()));
+			System.out.println("REVERT_SNAPSHOT = " + (IndexingStatus.REVERT_SNAPSHOT == indexingStatus.getCurrentStatus()));
+			System.out.println("FINISHED = " + (IndexingStatus.FINISHED == indexingStatus.getCurrentStatus()));
 			System.out.println(indexingStatus);
 		}
 	}

@@ -91,9 +91,9 @@ public class CommandSearchSimulation {
 		query.setSelect(new SelectSet[] { new SelectSet("DOCID"), new SelectSet("CONTS_TITL"), new SelectSet("CONTS_CONTS"),
 			       new SelectSet("CONTS_KGCD"), new SelectSet("SALES_COUNT"), new SelectSet("STOCK_COUNT"), new SelectSet("SALES_PRICE"),
 			       new SelectSet("WEIGHT")});
-		query.setWhere(new WhereSet[] { new WhereSet("CONTS_TITL", (byte) 2, keyword, 1000),
-		      new WhereSet((byte) 6),
-		      new WhereSet("CONTENT", (byte) 2, keyword, 100)});
+		query.setWhere(new WhereSet[] { new WhereSet("CONTS_TITL", WhereSet.OP_HASANY, keyword, 1000),
+		      new WhereSet(WhereSet.OP_OR),
+		      new WhereSet("CONTENT", WhereSet.OP_HASANY, keyword, 100)});
 		query.setOrderby(new OrderBySet[] { new OrderBySet(true, "NUM1NUM2") });
 		querySet.addQuery(query);
 		command.request(querySet);
@@ -117,9 +117,9 @@ public class CommandSearchSimulation {
 
 		query.setSelect(new SelectSet[] { new SelectSet("ID"), new SelectSet("TITLE"), new SelectSet("CONTENT"),
 				new SelectSet("NUM1"), new SelectSet("NUM2"), new SelectSet("CAT1"), new SelectSet("CAT2"), new SelectSet("WEIGHT")});
-		query.setWhere(new WhereSet[] { new WhereSet("TITLE", (byte) 2, keyword, 1000),
-		      new WhereSet((byte) 6),
-		      new WhereSet("CONTENT", (byte) 2, keyword, 100)});
+		query.setWhere(new WhereSet[] { new WhereSet("TITLE", WhereSet.OP_HASANY, keyword, 1000),
+		      new WhereSet(WhereSet.OP_OR),
+		      new WhereSet("CONTENT", WhereSet.OP_HASANY, keyword, 100)});
 		query.setOrderby(new OrderBySet[] { new OrderBySet(true, "NUM1NUM2") });
 		querySet.addQuery(query);
 		command.request(query, true, false, "<", ">");
