@@ -122,8 +122,7 @@ public class CommandAdminServerSetting
 		ExtResponse response = this.client.invoke(request);
 		if (response.getErrorCode() >= 0)
 		{
-			ResAddServerT responseData = (ResAddServerT) response.getData();
-			return responseData;
+			return (ResAddServerT) response.getData();
 		}
 
 		ErrorMessage errorMessage = (ErrorMessage) response.getData();
@@ -173,8 +172,7 @@ public class CommandAdminServerSetting
 		ExtResponse response = this.client.invoke(request);
 		if (response.getErrorCode() >= 0)
 		{
-			ResAddServerT responseData = (ResAddServerT) response.getData();
-			return responseData;
+			return (ResAddServerT) response.getData();
 		}
 
 		ErrorMessage errorMessage = (ErrorMessage) response.getData();
@@ -190,8 +188,7 @@ public class CommandAdminServerSetting
 		try {
 			ExtResponse response = this.client.invoke(request);
 			XmlT xmlT = (XmlT) response.getData();
-			ServerSetting serverSetting = (ServerSetting) xmlT.getSettingObject();
-			return serverSetting;
+			return (ServerSetting) xmlT.getSettingObject();
 		} catch (IRException e) {
 			throw new IRException("An Error is occurred during getting server setting: "
 					+ serverName + ".", e);
@@ -236,8 +233,7 @@ public class CommandAdminServerSetting
 			ExtRequest request = new ExtRequest("com.seldatix.ir.server.msg.management.system.ExtMessageModifyServer", reqModifyServerInfo);
 
 			ExtResponse response = this.client.invoke(request);
-			boolean isSettable = ((BooleanT) response.getData()).value;
-			return isSettable;
+			return ((BooleanT) response.getData()).value;
 
 		} catch (IRException e) {
 			throw new IRException("Cannot modify serverSetting : [group=" + serverGroup + " id=" + serverID + "]", e);
@@ -279,8 +275,7 @@ public class CommandAdminServerSetting
 			ExtRequest request = new ExtRequest("com.seldatix.ir.server.msg.management.system.ExtMessageModifyServer", reqModifyServerInfo);
 
 			ExtResponse response = this.client.invoke(request);
-			boolean isSettable = ((BooleanT) response.getData()).value;
-			return isSettable;
+			return ((BooleanT) response.getData()).value;
 
 		} catch (IRException e) {
 			throw new IRException("Cannot modify serverSetting : [group=" + serverGroup + " id=" + serverID + "]", e);

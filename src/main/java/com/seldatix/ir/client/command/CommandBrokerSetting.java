@@ -44,8 +44,7 @@ public class CommandBrokerSetting
 		try {
 			ExtResponse response = this.client.invoke(request);
 			XmlT xmlT = (XmlT) response.getData();
-			BrokerSetting brokerSetting = (BrokerSetting) xmlT.getSettingObject();
-			return brokerSetting;
+			return (BrokerSetting) xmlT.getSettingObject();
 		} catch (IRException e) {
 			throw new IRException((byte) 2, "An Error is occurred during getting broker setting.", e);
 		}

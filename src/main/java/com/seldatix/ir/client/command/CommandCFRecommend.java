@@ -40,9 +40,7 @@ public class CommandCFRecommend {
 			ExtRequest request = new ExtRequest("com.seldatix.ir.server.msg.management.cfrecommend.ExtMessageRunCFRecommendMaker", new StringT(name));
 
 			ExtResponse invoked = client.invoke(request);
-			boolean success = ((BooleanT) invoked.getData()).value;
-
-			return success;
+			return ((BooleanT) invoked.getData()).value;
 
 		} catch (IRException e) {
 			return false;

@@ -234,9 +234,7 @@ public class CommandDBWatcher {
 		
 		SingleDBWatcherSettingManager manager = (SingleDBWatcherSettingManager)response.getData();
 		
-		DbWatcherSetting dbWatcherSetting = manager.getDbWatcherSetting();
-
-		return dbWatcherSetting;
+		return manager.getDbWatcherSetting();
 	}
 	
 	public DBWatcherListSettingManager getDBWatcherListSetting(String collection) throws IRException {
@@ -244,9 +242,7 @@ public class CommandDBWatcher {
 		ExtRequest request = new ExtRequest("com.seldatix.ir.server.msg.management.setting.ExtMessageGetDBWatcherList", new StringT(collection));
 		ExtResponse response = client.invoke(request);
 
-		DBWatcherListSettingManager manager = (DBWatcherListSettingManager) response.getData();
-		
-		return manager;
+		return (DBWatcherListSettingManager) response.getData();
 	}
 
 	public boolean modifyDBWatcherSetting(DbWatcherSetting setting, String dataSourceID, String filterSettingID, String description, String logLevel) throws IRException {

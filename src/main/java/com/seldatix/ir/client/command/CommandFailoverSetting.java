@@ -43,9 +43,7 @@ public class CommandFailoverSetting {
 		ExtResponse response = client.invoke( request );
 		
 		XmlT xmlT = (XmlT)response.getData();
-		FailoverSetting failoverSetting = (FailoverSetting)xmlT.getSettingObject();
-
-		return failoverSetting;
+		return (FailoverSetting)xmlT.getSettingObject();
 	}
 	
 	public boolean modify(long checkAliveTimeout, int retries, boolean serverMirrorDelay, boolean replaceAdmin, int checkAliveInterval, String[] candidateServers, String[] candidateServerOrders, boolean serverReplaceMaster,  boolean dictionaryMirrorDelay ) throws IRException {	
@@ -54,8 +52,7 @@ public class CommandFailoverSetting {
 		
 		ExtRequest request = new ExtRequest( "com.seldatix.ir.server.msg.management.failover.setting.ExtMessageModifyFailoverSetting", failoverSettingT );
 		ExtResponse response = client.invoke( request );
-		boolean success = ((BooleanT)response.getData()).value;
-		return success;
+		return ((BooleanT)response.getData()).value;
 	}
 	
 	public boolean apply() throws IRException {

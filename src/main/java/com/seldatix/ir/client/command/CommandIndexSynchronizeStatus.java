@@ -23,8 +23,7 @@ public class CommandIndexSynchronizeStatus {
         data.put("collectionID", new StringT(collectionID));
         ExtRequest request = new ExtRequest("com.seldatix.ir.server.msg.management.setting.ExtMessageIndexSynchronizeStatus", data);
         ExtResponse response = client.invoke(request);        
-        IndexSynchronizeStatus responseData = (IndexSynchronizeStatus)response.getData();
-        return responseData;
+        return (IndexSynchronizeStatus)response.getData();
        
         
     }

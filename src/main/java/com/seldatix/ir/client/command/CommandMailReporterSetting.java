@@ -39,9 +39,7 @@ public class CommandMailReporterSetting {
 		try {
 			response = client.invoke(request);
 			XmlT xmlT = (XmlT)response.getData();
-			MailReporterSetting mailReporterSetting = (MailReporterSetting)xmlT.getSettingObject();
-			
-			return mailReporterSetting;
+			return (MailReporterSetting)xmlT.getSettingObject();
 
 		} catch (IRException e) {
 			throw new IRException((byte) 2, "An Error is occurred during getting mailreporter setting: ", e);

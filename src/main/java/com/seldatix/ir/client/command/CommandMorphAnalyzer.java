@@ -27,9 +27,7 @@ public class CommandMorphAnalyzer {
 
 		// send & wait
 		ExtResponse response = client.invoke(request);
-		MorphResultT data = (MorphResultT)response.getData();
-		
-		return data;
+		return (MorphResultT)response.getData();
 	}
 	
 	public static void main(String[] args) throws IRException {

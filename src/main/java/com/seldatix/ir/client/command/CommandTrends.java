@@ -23,9 +23,7 @@ public class CommandTrends {
 		ExtRequest request = new ExtRequest("com.seldatix.ir.server.msg.management.trends.ExtMessageGetTrends", new StringT(trendsId));
 		ExtResponse invoked = this.client.invoke(request);
 		
-		TrendsKeywordList trendsKeywordList = (TrendsKeywordList)invoked.getData();
-		
-		return trendsKeywordList;
+		return (TrendsKeywordList)invoked.getData();
 	}
 	
 	public boolean modifyTrends(TrendsKeywordList trends) throws IRException {

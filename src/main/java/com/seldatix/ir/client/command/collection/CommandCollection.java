@@ -101,8 +101,7 @@ public class CommandCollection {
 		StringT unionCnId = new StringT(unionCollectionIDs);
 		ExtRequest request = new ExtRequest("com.seldatix.ir.server.msg.management.setting.ExtMessageGetSubCollectionFieldSetUnited", unionCnId);
 		ExtResponse response = client.invoke(request);
-		SubCollectionFieldSetUnited subCns = (SubCollectionFieldSetUnited)response.getData();
-		return subCns;
+		return (SubCollectionFieldSetUnited)response.getData();
 	}
 	
 	/**
@@ -111,8 +110,7 @@ public class CommandCollection {
 	public UnionMappedFieldSet getUnionMappings(String unionCollectionID) throws IRException { 
 		ExtRequest request = new ExtRequest("com.seldatix.ir.server.msg.management.setting.ExtMessageGetUnionMappedFieldSet", new StringT(unionCollectionID));
 		ExtResponse response = client.invoke(request);
-		UnionMappedFieldSet unionMappings = (UnionMappedFieldSet)response.getData();
-		return unionMappings;
+		return (UnionMappedFieldSet)response.getData();
 	}
 	
 	

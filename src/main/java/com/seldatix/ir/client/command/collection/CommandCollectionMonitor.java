@@ -53,8 +53,7 @@ public class CommandCollectionMonitor
 		StringT requestData = new StringT(collectionID);
 		ExtRequest request = new ExtRequest("com.seldatix.ir.server.msg.management.status.ExtMessageGetCollectionMonitor", requestData);
 		ExtResponse response = this.client.invoke(request);
-		CollectionMonitor responseData = (CollectionMonitor) response.getData();
-		return responseData;
+		return (CollectionMonitor) response.getData();
     }
 
     /**

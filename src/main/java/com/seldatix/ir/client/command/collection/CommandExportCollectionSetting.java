@@ -36,8 +36,7 @@ public class CommandExportCollectionSetting
 	{
 		ExtRequest request = new ExtRequest("com.seldatix.ir.server.msg.management.setting.ExtMessageExportCollectionSetting", new StringT(this.collectionName));
 		ExtResponse response =this.client.invoke(request);
-		ExportCollectionSettingFiles exportData = (ExportCollectionSettingFiles)response.getData();
-		return exportData;
+		return (ExportCollectionSettingFiles)response.getData();
     }
     
 }

@@ -25,8 +25,7 @@ public class CommandGroupSetting extends CommandSingleCollection{
 	
 	public List getAllSchema()
 	{
-		List indexList = this.getCollectionSettingManager().getAllSchemaSetting();	
-		return indexList;
+		return this.getCollectionSettingManager().getAllSchemaSetting();
 	}
 	
 	public GroupSetting getGroup(String groupID) {

@@ -103,9 +103,7 @@ public class CommandProfile {
 		
 		ExtResponse response = client.invoke(request);
 			
-		ProfileInfo result = (ProfileInfo) response.getData();
-		
-		return result;
+		return (ProfileInfo) response.getData();
 	}
 	
 	/**
@@ -131,9 +129,7 @@ public class CommandProfile {
 				data);
 		ExtResponse response = client.invoke(request);
 
- 		DefaultProfileInfo result = (DefaultProfileInfo)response.getData();
-
-		return result;
+		return (DefaultProfileInfo)response.getData();
 	}
 	
 	/**

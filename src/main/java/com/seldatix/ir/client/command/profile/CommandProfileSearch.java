@@ -104,9 +104,7 @@ public class CommandProfileSearch {
 
         ExtResponse response = targetPool.invoke(request, targetPool.getPoolWaitTimeout());
 
-        ProfileInfo result = (ProfileInfo) response.getData();
-
-        return result;
+        return (ProfileInfo) response.getData();
     }
 
     /**
@@ -134,9 +132,7 @@ public class CommandProfileSearch {
 
         ExtResponse response = targetPool.invoke(request, targetPool.getPoolWaitTimeout());
 
-        DefaultProfileInfo result = (DefaultProfileInfo) response.getData();
-
-        return result;
+        return (DefaultProfileInfo) response.getData();
     }
 
 }
