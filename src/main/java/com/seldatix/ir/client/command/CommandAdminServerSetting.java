@@ -258,7 +258,7 @@ public class CommandAdminServerSetting
 	{
 		try {
 
-			ServerSetting serverSetting = this.modify0(serverName, 
+			ServerSetting serverSetting = this.modifiedServerSetting(serverName, 
 					serverGroup, serverID, serverDesc, 
 					useFullUnknownFlag, 
 					joinWaitTime, 
@@ -282,7 +282,7 @@ public class CommandAdminServerSetting
 		}
 	}
 	
-	private ServerSetting modify0(String serverName,
+	private ServerSetting modifiedServerSetting(String serverName,
 			int serverGroup, int serverID, String serverDesc, 
 			
 			boolean useFullUnknownFlag, 

@@ -33,7 +33,7 @@ import java.util.List;
 
 public class CommandIndexKeyList {
 	
-	String[] resultSet = null;
+	String[] keyList = null;
 	ResultSet searchResultSet = null;
 	boolean[] delListMark = null;
 	String[] indexedResult = null;
@@ -71,7 +71,7 @@ public class CommandIndexKeyList {
 			return -60000;
 		}
 		if (response.getErrorCode() > -100)
-			resultSet = ((KeyListResT) response.getData()).getKeywords();
+			keyList = ((KeyListResT) response.getData()).getKeywords();
 		else
 			failMsg = (ErrorMessage) response.getData();
 		return response.getErrorCode();
@@ -292,7 +292,7 @@ public class CommandIndexKeyList {
 	
 	
 	public String[] getKeyList() {
-		return resultSet;
+		return keyList;
 	}
 
 	public ResultSet getSearchResult() {

@@ -21,7 +21,7 @@ public class CommandSearchSimulation {
 	private final String ip;
 	private final int    port;
 
-	SimulationResult resultSet;
+	SimulationResult simulationResult;
 	ErrorMessage failMsg;
 
 	public CommandSearchSimulation(String ip, int port) {
@@ -30,7 +30,7 @@ public class CommandSearchSimulation {
 	}
 
 	public int request(Query query, boolean displayRemoved, boolean fromDB, String keyStartTag, String keyEndTag) throws IRException, IOException {
-		resultSet = null;
+		simulationResult = null;
 		failMsg = null;
 		
 		Message data = new Message(5);
@@ -49,7 +49,7 @@ public class CommandSearchSimulation {
 		}
 
 		if (response.getErrorCode() > -100) {
-			resultSet = (SimulationResult)response.getData();
+			simulationResult = (SimulationResult)response.getData();
 		}
 		else
 			failMsg = (ErrorMessage)response.getData();
@@ -61,7 +61,7 @@ public class CommandSearchSimulation {
 	}
 	
 	public SimulationResult getSimulationResult() {
-		return resultSet;
+		return simulationResult;
 	}
 	
 	public ErrorMessage getException() {

@@ -28,9 +28,9 @@ import java.util.List;
  */
 public class CommandUnion extends CommandSingleCollection {
 
-	public CommandUnion(AdminServerClient client, String userKey, String uintColID)
+	public CommandUnion(AdminServerClient client, String userKey, String unionCollectionID)
 			throws IRException {
-		super(client, userKey, uintColID);
+		super(client, userKey, unionCollectionID);
 	}
 
 	public List getAllSchemaSettingMappings() {
