@@ -44,9 +44,9 @@ public class CommandAdminServerSetting
 		ExtRequest request = new ExtRequest("com.seldatix.ir.server.msg.management.setting.ExtMessageGetServerListSetting");
 
 		ExtResponse response = client.invoke(request);
-		ServerListSettingManager slm = (ServerListSettingManager) (Object) response.getData();
+		ServerListSettingManager slm = (ServerListSettingManager) response.getData();
 
-		return (ServerList) slm.getSettingObject();
+		return slm.getSettingObject();
 	}
 	
 	public Server getServer(String serverName) throws IRException {
@@ -76,7 +76,7 @@ public class CommandAdminServerSetting
 		ExtRequest request = new ExtRequest("com.seldatix.ir.server.msg.management.setting.ExtMessageGetServerListSetting");
 
 		ExtResponse response = this.client.invoke(request);
-		ServerListSettingManager slm = (ServerListSettingManager) (Object) response.getData();
+		ServerListSettingManager slm = (ServerListSettingManager) response.getData();
 
 		return slm.getServer(group, id);
 	}
@@ -122,8 +122,7 @@ public class CommandAdminServerSetting
 		ExtResponse response = this.client.invoke(request);
 		if (response.getErrorCode() >= 0)
 		{
-			ResAddServerT responseData = (ResAddServerT) (Object) response.getData();
-			return responseData;
+			return (ResAddServerT) response.getData();
 		}
 
 		ErrorMessage errorMessage = (ErrorMessage) response.getData();
@@ -173,8 +172,7 @@ public class CommandAdminServerSetting
 		ExtResponse response = this.client.invoke(request);
 		if (response.getErrorCode() >= 0)
 		{
-			ResAddServerT responseData = (ResAddServerT) (Object) response.getData();
-			return responseData;
+			return (ResAddServerT) response.getData();
 		}
 
 		ErrorMessage errorMessage = (ErrorMessage) response.getData();
@@ -190,8 +188,7 @@ public class CommandAdminServerSetting
 		try {
 			ExtResponse response = this.client.invoke(request);
 			XmlT xmlT = (XmlT) response.getData();
-			ServerSetting serverSetting = (ServerSetting) xmlT.getSettingObject();
-			return serverSetting;
+			return (ServerSetting) xmlT.getSettingObject();
 		} catch (IRException e) {
 			throw new IRException("An Error is occurred during getting server setting: "
 					+ serverName + ".", e);
@@ -236,8 +233,7 @@ public class CommandAdminServerSetting
 			ExtRequest request = new ExtRequest("com.seldatix.ir.server.msg.management.system.ExtMessageModifyServer", reqModifyServerInfo);
 
 			ExtResponse response = this.client.invoke(request);
-			boolean isSettable = ((BooleanT) response.getData()).value;
-			return isSettable;
+			return ((BooleanT) response.getData()).value;
 
 		} catch (IRException e) {
 			throw new IRException("Cannot modify serverSetting : [group=" + serverGroup + " id=" + serverID + "]", e);
@@ -262,7 +258,7 @@ public class CommandAdminServerSetting
 	{
 		try {
 
-			ServerSetting serverSetting = this.modify0(serverName, 
+			ServerSetting serverSetting = this.modifiedServerSetting(serverName, 
 					serverGroup, serverID, serverDesc, 
 					useFullUnknownFlag, 
 					joinWaitTime, 
@@ -279,15 +275,14 @@ public class CommandAdminServerSetting
 			ExtRequest request = new ExtRequest("com.seldatix.ir.server.msg.management.system.ExtMessageModifyServer", reqModifyServerInfo);
 
 			ExtResponse response = this.client.invoke(request);
-			boolean isSettable = ((BooleanT) response.getData()).value;
-			return isSettable;
+			return ((BooleanT) response.getData()).value;
 
 		} catch (IRException e) {
 			throw new IRException("Cannot modify serverSetting : [group=" + serverGroup + " id=" + serverID + "]", e);
 		}
 	}
 	
-	private ServerSetting modify0(String serverName,
+	private ServerSetting modifiedServerSetting(String serverName,
 			int serverGroup, int serverID, String serverDesc, 
 			
 			boolean useFullUnknownFlag, 

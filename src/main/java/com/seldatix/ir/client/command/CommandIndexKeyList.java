@@ -33,7 +33,7 @@ import java.util.List;
 
 public class CommandIndexKeyList {
 	
-	String[] resultSet = null;
+	String[] keyList = null;
 	ResultSet searchResultSet = null;
 	boolean[] delListMark = null;
 	String[] indexedResult = null;
@@ -71,7 +71,7 @@ public class CommandIndexKeyList {
 			return -60000;
 		}
 		if (response.getErrorCode() > -100)
-			resultSet = ((KeyListResT) response.getData()).getKeywords();
+			keyList = ((KeyListResT) response.getData()).getKeywords();
 		else
 			failMsg = (ErrorMessage) response.getData();
 		return response.getErrorCode();
@@ -97,7 +97,7 @@ public class CommandIndexKeyList {
 		q.setFrom(cs.getId());
 		
 		// 현재는 인덱스를 한개만 지원
-		WhereSet whereSet = new WhereSet(indexId, (byte)1, keyword);
+		WhereSet whereSet = new WhereSet(indexId, WhereSet.OP_HASALL, keyword);
 		
 		q.setWhere(new WhereSet[]{whereSet});
 		
@@ -292,7 +292,7 @@ public class CommandIndexKeyList {
 	
 	
 	public String[] getKeyList() {
-		return resultSet;
+		return keyList;
 	}
 
 	public ResultSet getSearchResult() {
