@@ -1,10 +1,10 @@
 /*
- * STAND-IN part: the dictionary jobs, lookups and direct editing of protocol-dictionary-apps.md 2.1, 2.2, 2.4 and
- * the integrated-collection info of 2.5. A job loads its scope's rows from the tables through the project's own
- * dictionary handlers; direct edits change a pending copy that Apply publishes. Lookups read what jobs and edits
- * left and the whole-dictionary imports of DictionaryPart, by plain matching of the key (upper-cased, no blanks).
- * Jobs without a table only record their request. A union collection is a broker of the applied broker setting;
- * another collection is one CollectionPart holds.
+ * STAND-IN part: the dictionary jobs, lookups and direct editing, and the integrated-collection info. A job loads
+ * its scope's rows from the tables through the project's own dictionary handlers; direct edits change a pending
+ * copy that Apply publishes. Lookups read what jobs and edits left and the whole-dictionary imports of
+ * DictionaryPart, by plain matching of the key (upper-cased, no blanks). Jobs without a table only record their
+ * request. A union collection is a broker of the applied broker setting; another collection is one CollectionPart
+ * holds.
  */
 package com.seldatix.ir.standin;
 
@@ -368,7 +368,7 @@ public class DictionaryCommandPart {
 		}
 	}
 
-	/** Whether a bucket is in the scope of a lookup (§0 of the protocol: "" = any collection, profile, field). */
+	/** Whether a bucket is in the scope of a lookup ("" = any collection, profile, field). */
 	private static boolean inScope(Bucket b, DataT data) {
 		String collection = text(data, "collectionID");
 		String profile = text(data, "profileID");

@@ -1,6 +1,6 @@
 /*
- * STAND-IN part: whole-dictionary imports into the live server (the *DicApply and NetApply labels of
- * protocol-dictionary-apps.md 2.3) and the keyword extractor. Each import replaces the dictionary of its scope:
+ * STAND-IN part: whole-dictionary imports into the live server (the *DicApply and NetApply labels) and the
+ * keyword extractor. Each import replaces the dictionary of its scope:
  * the dictionary object the client sent (a List of terms for the user dictionaries), kept by
  * dictionary(name, scope values) for the lookups. The extractor splits a text into its words.
  */
