@@ -36,7 +36,7 @@ public class SubCollectionFieldSetUnited extends Transmitable {
 	private int getCollectionIndex(String collectionID) {
 		int idx = -1;		
 		for (int i = 0; i < singleCnManagers.length; i++) {
-			CollectionSetting cSetting = (CollectionSetting)singleCnManagers[i].getCollectionSetting();
+			CollectionSetting cSetting = singleCnManagers[i].getCollectionSetting();
 			if(collectionID.equalsIgnoreCase(cSetting.getId())) return i;
 		}
 		
@@ -71,7 +71,7 @@ public class SubCollectionFieldSetUnited extends Transmitable {
 	public List getSubCollectionIDs() {		
 		List subcollections = new ArrayList();		
 		for (int i = 0; i < singleCnManagers.length; i++) {
-			CollectionSetting cSetting = (CollectionSetting)singleCnManagers[i].getCollectionSetting();						
+			CollectionSetting cSetting = singleCnManagers[i].getCollectionSetting();						
 			subcollections.add(cSetting.getId());	
 		}
 		return subcollections;
@@ -115,7 +115,7 @@ public class SubCollectionFieldSetUnited extends Transmitable {
 		String refGetIdMethod = new StringBuffer("getId").toString();
 		try {		
 			for (int i = 0; i < singleCnManagers.length; i++) {
-				CollectionSetting cSetting = (CollectionSetting)singleCnManagers[i].getCollectionSetting();
+				CollectionSetting cSetting = singleCnManagers[i].getCollectionSetting();
 				
 				if(subCollectionID.equalsIgnoreCase(cSetting.getId())) {					
 					Class cnsClass = cSetting.getClass();		
@@ -124,7 +124,7 @@ public class SubCollectionFieldSetUnited extends Transmitable {
 					Iterator itr = fieldList.iterator();
 					Class fieldClass =Class.forName(refClass);	
 					while(itr.hasNext()) {						
-						Object field = (Object) itr.next();						
+						Object field = itr.next();						
 						Method getIdMethod = fieldClass.getMethod(refGetIdMethod, null);
 						String fieldIdRet = (String)getIdMethod.invoke(field, null);
 						if(fieldID.equalsIgnoreCase(fieldIdRet)) {							

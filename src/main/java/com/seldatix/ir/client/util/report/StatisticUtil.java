@@ -56,7 +56,7 @@ public class StatisticUtil {
 			if(startDate != null && endDate != null) {
 				String startStr = sdf.format(startDate);
 				String endStr = sdf.format(endDate);
-				today = (Date)endDate;
+				today = endDate;
 				// range: 1 = day, 7 = week, 30 = month
 				switch (range) {
 				case 1:
@@ -154,7 +154,7 @@ public class StatisticUtil {
 			List<String> labelList = new ArrayList();
 			
 			Iterator<Date> timeIter = cmpTimeList.iterator();
-			FeedbackStatisticEntity[] statistics = (FeedbackStatisticEntity[]) statisticMap.get(iterator.next());
+			FeedbackStatisticEntity[] statistics = statisticMap.get(iterator.next());
 			if(statistics.length < 1) {
 				while (timeIter.hasNext()) {
 					timeIter.next();
