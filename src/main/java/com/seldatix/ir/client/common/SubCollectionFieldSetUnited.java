@@ -85,12 +85,10 @@ public class SubCollectionFieldSetUnited extends Transmitable {
 		String refClass = "com.seldatix.ir.common.setting.manager.SingleCollectionSettingManager";
 		String refGetAllFieldMethod = new StringBuffer("getAll").
 				append(fieldType).append("Setting").toString();
-		List fieldList;
 		try {
 			Class cnManagerClass   = Class.forName(refClass);		
 			Method getFieldListMethod = cnManagerClass.getMethod(refGetAllFieldMethod, null);
-			fieldList = (List)getFieldListMethod.invoke(scsm, null);			
-			return fieldList;
+			return (List)getFieldListMethod.invoke(scsm, null);			
 		} catch (ClassNotFoundException e) {		
 			e.printStackTrace();		 
 		} catch (SecurityException e) {		

@@ -60,8 +60,7 @@ public class ClientLog {
 	public static String getFormatString(String pattern) {
 
 		SimpleDateFormat formatter = new SimpleDateFormat( pattern, Locale.KOREA ); 
-		String dateString = formatter.format( new Date() );
-		return dateString ;
+		return formatter.format( new Date() );
 
 	}
 

@@ -73,8 +73,7 @@ public class ExternalClientPool {
 			return null;
 		} else {
 			try {
-				ExtResponse response = worker.invoke(request);
-				return response;
+				return worker.invoke(request);
 			} catch (IOException e) {
 				worker.close();
 				System.out.println("Request failed [" + ip + ":" + port + "]");
@@ -104,8 +103,7 @@ public class ExternalClientPool {
 					return null;
 				}
 				request.setTimeout(remainTimeout);
-				ExtResponse response = worker.invoke(request, timeout);
-				return response;
+				return worker.invoke(request, timeout);
 			} catch (IOException e) {
 				worker.close();
 				System.out.println("Request failed [" + ip + ":" + port + "]");

@@ -163,8 +163,7 @@ public class ExternalClientWorker {
 		}
 		
 		try {
-			ExtResponse response = (ExtResponse)Transmitable.readFrom(bais);
-			return response;
+			return (ExtResponse)Transmitable.readFrom(bais);
 		} catch (IOException e) {
 			throw new IrIOException(e.toString(), ERRCODE_INVALID_PROTOCOL);
 		}

@@ -101,8 +101,7 @@ public class FileUploadRequestHandler implements StringLineReader
 	    }		
 	    fileBufferedReader.close();
 	    bw.close();
-	    FileInputStream fis = new FileInputStream(this.tempFile);
-	    return fis;
+	    return new FileInputStream(this.tempFile);
 	}
 	
 	private void parseRequest(HttpServletRequest request, ServletInputStream servLetIS)
