@@ -36,16 +36,16 @@ public class ClientLog {
 		String str = null  ;
 		
 		switch(level) {
-			case 1 : 
+			case INFO : 
 				str = " [INFO] " ;
 			break;
-			case 2 : 
+			case WARN : 
 				str = " [WARN] " ;
 			break;
-			case 3 : 
+			case ERROR : 
 				str = " [ERROR] " ;
 			break;
-			case 4 : 
+			case FATAL : 
 				str = " [FATAL] " ;
 			break;
 			default : 

@@ -150,16 +150,16 @@ public class LoginManager implements HttpSessionBindingListener
 		HttpSession tempSession = null;		
 		
 		int i = 0;		
-		ClientLog.log(1, "===========================================");
+		ClientLog.log(ClientLog.INFO, "===========================================");
 		while(e.hasMoreElements()) 
 		{			
 			tempSession = (HttpSession)e.nextElement();
-			ClientLog.log(1, new StringBuffer().append(++i).append(". Login user : ").
+			ClientLog.log(ClientLog.INFO, new StringBuffer().append(++i).append(". Login user : ").
 					         append(loginUsers.get(tempSession)).
 					         toString());
         
 		}
-		ClientLog.log(1, "===========================================");
+		ClientLog.log(ClientLog.INFO, "===========================================");
 		return;		
 	}
 }
