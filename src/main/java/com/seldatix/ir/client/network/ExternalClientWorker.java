@@ -155,10 +155,9 @@ public class ExternalClientWorker {
 				throw new ReconnectableException("Cannot read data properly: " + e.getMessage(), ERRCODE_NONTERMINATED_PROTOCOL);
 		}
 		
-		// 3: close packet, 1: message body packet
-		if (headerType == 3) {
+		if (headerType == MessageLogic.CLOSE) {
 			throw new ReconnectableException("A close packet is received.", ERRCODE_EXCEPTION_CLOSE);
-		} else if (headerType != 1) {
+		} else if (headerType != MessageLogic.MESSAGE) {
 			throw new IrIOException("A message header packet is not received.", ERRCODE_INVALID_PROTOCOL);
 		}
 		
