@@ -36,16 +36,16 @@ public class ClientLog {
 		String str = null  ;
 		
 		switch(level) {
-			case 1 : 
+			case INFO : 
 				str = " [INFO] " ;
 			break;
-			case 2 : 
+			case WARN : 
 				str = " [WARN] " ;
 			break;
-			case 3 : 
+			case ERROR : 
 				str = " [ERROR] " ;
 			break;
-			case 4 : 
+			case FATAL : 
 				str = " [FATAL] " ;
 			break;
 			default : 
@@ -60,8 +60,7 @@ public class ClientLog {
 	public static String getFormatString(String pattern) {
 
 		SimpleDateFormat formatter = new SimpleDateFormat( pattern, Locale.KOREA ); 
-		String dateString = formatter.format( new Date() );
-		return dateString ;
+		return formatter.format( new Date() );
 
 	}
 
