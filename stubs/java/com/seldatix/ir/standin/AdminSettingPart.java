@@ -1,8 +1,9 @@
 /*
- * STAND-IN part: the admin server's engine-server settings and server list, the broker, failover, data-source, log
- * and mail-reporter settings, and the setting distribution (F.*). Every setting has a saved copy (Add/Modify) and an
- * applied one (Apply). The admin server keeps its own server list, at first the ServerManager part's registry, then
- * as added, modified and removed here, with the address and setting of each server. No mail is sent.
+ * STAND-IN part: the admin server's engine-server settings and server list, the broker, failover, data-source, log and
+ * mail-reporter settings, and the setting distribution (FRAMEWORK_MSG labels). Every setting has a saved copy
+ * (Add/Modify) and an applied one (Apply). The admin server keeps its own server list, at first the ServerManager
+ * part's registry, then as added, modified and removed here, with the address and setting of each server. No mail is
+ * sent.
  */
 package com.seldatix.ir.standin;
 
@@ -90,8 +91,8 @@ public class AdminSettingPart {
 			entries.put(key(e.group, e.id), e);
 		}
 
-		String s = StandInServer.S + "management.setting.";
-		String system = StandInServer.S + "management.system.";
+		String s = StandInServer.SERVER_MSG + "management.setting.";
+		String system = StandInServer.SERVER_MSG + "management.system.";
 		server.label(s + "ExtMessageGetServerListSetting", (request, at) -> {
 			ServerList list = new ServerList();
 			Map groups = new LinkedHashMap();
@@ -207,7 +208,7 @@ public class AdminSettingPart {
 			return StandInServer.ok(null);
 		});
 
-		String failover = StandInServer.S + "management.failover.setting.";
+		String failover = StandInServer.SERVER_MSG + "management.failover.setting.";
 		savedApplied(failover + "ExtMessageGetFailoverSetting", failover + "ExtMessageApplyFailoverSetting", "failover");
 		server.label(failover + "ExtMessageModifyFailoverSetting", (request, at) -> {
 			String[] candidates = ((FailoverSetting) ((XmlT) request.getData()).getSettingObject()).getCandidateServers();
@@ -241,13 +242,13 @@ public class AdminSettingPart {
 			String fault = fault(((MailReporterSettingManager) request.getData()).getSettingObject());
 			return fault == null ? StandInServer.ok(null) : StandInServer.fail(fault);
 		});
-		server.label(StandInServer.S + "management.ExtMessageSendMailReport", (request, at) -> {
+		server.label(StandInServer.SERVER_MSG + "management.ExtMessageSendMailReport", (request, at) -> {
 			MailReporterSetting mail = (MailReporterSetting) ((XmlT) applied.get("mailreporter")).getSettingObject();
 			String fault = mail.isUseMailReport() ? fault(mail) : "Mail reports are off.";
 			return fault == null ? StandInServer.ok(null) : StandInServer.fail(fault);
 		});
 
-		server.label(StandInServer.F + "ExtMessageSettingResponse", (request, at) -> {
+		server.label(StandInServer.FRAMEWORK_MSG + "ExtMessageSettingResponse", (request, at) -> {
 			Transmitable[] names = ((ArrayT) request.getData()).value;
 			SettingT[] settings = new SettingT[names.length];
 			for (int i = 0; i < names.length; i++) {
@@ -259,7 +260,7 @@ public class AdminSettingPart {
 			}
 			return StandInServer.ok(new ArrayT(settings));
 		});
-		server.label(StandInServer.F + "ExtMessageLastedSettingResponse", (request, at) -> {
+		server.label(StandInServer.FRAMEWORK_MSG + "ExtMessageLastedSettingResponse", (request, at) -> {
 			List settings = new ArrayList();
 			for (Iterator it = applied.entrySet().iterator(); it.hasNext();) {
 				Map.Entry setting = (Map.Entry) it.next();

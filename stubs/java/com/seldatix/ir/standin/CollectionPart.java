@@ -1,5 +1,5 @@
 /*
- * STAND-IN part: collection settings and profiles (S.management.setting.* and S.management.setting.profile.*).
+ * STAND-IN part: collection settings and profiles (the SETTING and PROFILE labels).
  * It keeps the saved setting of each collection (Add, Modify, Copy), its applied copy (ApplyModify) and its profiles,
  * all as the clients sent them; its DB watchers are DBWatcherPart's. A broker of the applied broker setting stands for
  * its collections.
@@ -57,8 +57,8 @@ import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 
 public class CollectionPart {
-	private static final String L = StandInServer.S + "management.setting.";
-	private static final String P = L + "profile.";
+	private static final String SETTING = StandInServer.SERVER_MSG + "management.setting.";
+	private static final String PROFILE = SETTING + "profile.";
 
 	private final Map saved = new TreeMap();
 	private final Map applied = new TreeMap();
@@ -67,15 +67,15 @@ public class CollectionPart {
 	private final Map authorities = new LinkedHashMap();
 
 	public CollectionPart(StandInServer server) {
-		server.label(L + "ExtMessageAllCollection", (request, at) -> StandInServer.ok(new ResGetAllCollections(
+		server.label(SETTING + "ExtMessageAllCollection", (request, at) -> StandInServer.ok(new ResGetAllCollections(
 				(String[]) saved.keySet().toArray(new String[0]), (CollectionSetting[]) saved.values().toArray(new CollectionSetting[0]))));
 		StandInServer.Label get = (request, at) -> {
 			String id = ((ReqGetSingleCollection) request.getData()).getCollectionID();
 			return StandInServer.ok(new ResGetSingleCollection((CollectionSetting) saved.get(id)));
 		};
-		server.label(L + "ExtMessageGetCollection", get);
-		server.label(L + "ExtMessageGetNewCollection", get);
-		server.label(L + "ExtMessageAddCollection", (request, at) -> {
+		server.label(SETTING + "ExtMessageGetCollection", get);
+		server.label(SETTING + "ExtMessageGetNewCollection", get);
+		server.label(SETTING + "ExtMessageAddCollection", (request, at) -> {
 			CollectionSetting cs = ((SingleCollectionSettingManager) request.getData()).getCollectionSetting();
 			if (saved.containsKey(cs.getId())) {
 				return StandInServer.fail("Collection " + cs.getId() + " already exists.");
@@ -84,7 +84,7 @@ public class CollectionPart {
 			profiles.put(cs.getId(), defaultProfileOnly());
 			return StandInServer.ok(null);
 		});
-		server.label(L + "ExtMessageModifyCollection", (request, at) -> {
+		server.label(SETTING + "ExtMessageModifyCollection", (request, at) -> {
 			CollectionSetting cs = ((SingleCollectionSettingManager) request.getData()).getCollectionSetting();
 			if (!saved.containsKey(cs.getId())) {
 				return unknown(cs.getId());
@@ -92,7 +92,7 @@ public class CollectionPart {
 			saved.put(cs.getId(), cs);
 			return StandInServer.ok(null);
 		});
-		server.label(L + "ExtMessageRemoveCollection", (request, at) -> {
+		server.label(SETTING + "ExtMessageRemoveCollection", (request, at) -> {
 			String id = ((ReqRemoveCollection) request.getData()).getId();
 			if (saved.remove(id) == null) {
 				return unknown(id);
@@ -101,19 +101,19 @@ public class CollectionPart {
 			((DBWatcherPart) server.part(DBWatcherPart.class)).collection(id).clear();
 			return StandInServer.ok(null);
 		});
-		server.label(L + "ExtMessageApplyRemoveCollection", (request, at) -> {
+		server.label(SETTING + "ExtMessageApplyRemoveCollection", (request, at) -> {
 			String id = ((StringT) request.getData()).value;
 			applied.remove(id);
 			return applied(id, saved.containsKey(id) ? "Collection " + id + " is not removed." : null);
 		});
-		server.label(L + "ExtMessageApplyModifyCollection", (request, at) -> {
+		server.label(SETTING + "ExtMessageApplyModifyCollection", (request, at) -> {
 			String id = ((StringT) request.getData()).value;
 			if (saved.containsKey(id)) {
 				applied.put(id, saved.get(id));
 			}
 			return applied(id, saved.containsKey(id) ? null : "No such collection: " + id);
 		});
-		server.label(L + "ExtMessageCopyCollection", (request, at) -> {
+		server.label(SETTING + "ExtMessageCopyCollection", (request, at) -> {
 			ReqCopyCollection copy = (ReqCopyCollection) request.getData();
 			if (!saved.containsKey(copy.getSource()) || saved.containsKey(copy.getDest())) {
 				return StandInServer.fail("Cannot copy " + copy.getSource() + " to " + copy.getDest() + ".");
@@ -135,7 +135,7 @@ public class CollectionPart {
 			}
 			return StandInServer.ok(null);
 		});
-		server.label(L + "ExtMessageGetDiffCollection", (request, at) -> {
+		server.label(SETTING + "ExtMessageGetDiffCollection", (request, at) -> {
 			ReqGetDiffCollection diff = (ReqGetDiffCollection) request.getData();
 			String id = diff.getComparerCollectionID();
 			CollectionSetting stored = (CollectionSetting) (applied.containsKey(id) ? applied.get(id) : saved.get(id));
@@ -144,7 +144,7 @@ public class CollectionPart {
 			}
 			return StandInServer.ok(diff(elements(stored), elements(diff.getComparee().getCollectionSetting())));
 		});
-		server.label(L + "ExtMessageGetSubCollectionFieldSetUnited", (request, at) -> {
+		server.label(SETTING + "ExtMessageGetSubCollectionFieldSetUnited", (request, at) -> {
 			String value = ((StringT) request.getData()).value;
 			List members = ((AdminSettingPart) server.part(AdminSettingPart.class)).brokerCollections(value.trim());
 			String[] ids = members == null ? value.split(",") : (String[]) members.toArray(new String[0]);
@@ -157,12 +157,12 @@ public class CollectionPart {
 			}
 			return StandInServer.ok(new SubCollectionFieldSetUnited(ids, settings));
 		});
-		server.label(L + "ExtMessageGetUnionMappedFieldSet", (request, at) -> {
+		server.label(SETTING + "ExtMessageGetUnionMappedFieldSet", (request, at) -> {
 			String id = ((StringT) request.getData()).value;
 			return saved.containsKey(id)
 					? StandInServer.ok(new UnionMappedFieldSet(SingleCollectionSettingManager.readFromObject(saved.get(id)))) : unknown(id);
 		});
-		server.label(L + "ExtMessageUpdateCollectionAuth", (request, at) -> {
+		server.label(SETTING + "ExtMessageUpdateCollectionAuth", (request, at) -> {
 			DataT data = (DataT) request.getData();
 			String[] users = ((StringT) data.get("USERS")).value.split(",");
 			for (int i = 0; i < users.length; i++) {
@@ -173,7 +173,7 @@ public class CollectionPart {
 			}
 			return StandInServer.ok(null);
 		});
-		server.label(L + "ExtMessageExportCollectionSetting", (request, at) -> {
+		server.label(SETTING + "ExtMessageExportCollectionSetting", (request, at) -> {
 			String id = ((StringT) request.getData()).value;
 			if (!saved.containsKey(id)) {
 				return unknown(id);
@@ -192,7 +192,7 @@ public class CollectionPart {
 			return StandInServer.ok(files);
 		});
 
-		server.label(P + "ExtMessageGetProfileList", (request, at) -> {
+		server.label(PROFILE + "ExtMessageGetProfileList", (request, at) -> {
 			String id = string(request, "collectionID");
 			List infos = new ArrayList();
 			for (Iterator it = profiles.keySet().iterator(); it.hasNext();) {
@@ -205,19 +205,19 @@ public class CollectionPart {
 			}
 			return StandInServer.ok(new ArrayT((Transmitable[]) infos.toArray(new Transmitable[0])));
 		});
-		server.label(P + "ExtMessageGetProfile", (request, at) -> {
+		server.label(PROFILE + "ExtMessageGetProfile", (request, at) -> {
 			Map of = profiles(string(request, "collectionID"));
 			return StandInServer.ok(of == null ? null : (Transmitable) of.get(string(request, "profileID")));
 		});
-		server.label(P + "ExtMessageAddProfile", (request, at) -> putProfile(request, Boolean.FALSE));
-		server.label(P + "ExtMessageUpdateProfile", (request, at) -> putProfile(request, Boolean.TRUE));
-		server.label(P + "ExtMessageUpdateProfileFirst", (request, at) -> putProfile(request, null));
-		server.label(P + "ExtMessageRemoveProfile", (request, at) -> {
+		server.label(PROFILE + "ExtMessageAddProfile", (request, at) -> putProfile(request, Boolean.FALSE));
+		server.label(PROFILE + "ExtMessageUpdateProfile", (request, at) -> putProfile(request, Boolean.TRUE));
+		server.label(PROFILE + "ExtMessageUpdateProfileFirst", (request, at) -> putProfile(request, null));
+		server.label(PROFILE + "ExtMessageRemoveProfile", (request, at) -> {
 			Map of = profiles(string(request, "collectionID"));
 			String profileID = string(request, "profileID");
 			return of == null || of.remove(profileID) == null ? StandInServer.fail("No such profile: " + profileID) : StandInServer.ok(null);
 		});
-		server.label(P + "ExtMessageUpdateProfileAll", (request, at) -> {
+		server.label(PROFILE + "ExtMessageUpdateProfileAll", (request, at) -> {
 			String id = string(request, "collectionID");
 			Map of = profiles(id);
 			if (of == null) {

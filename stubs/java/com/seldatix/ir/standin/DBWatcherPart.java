@@ -23,7 +23,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 public class DBWatcherPart {
-	private static final String L = StandInServer.S + "management.setting.";
+	private static final String SETTING = StandInServer.SERVER_MSG + "management.setting.";
 
 	private final Map watchers = new HashMap();
 	private final Map numThreads = new HashMap();
@@ -31,7 +31,7 @@ public class DBWatcherPart {
 	private AttachFileFilterSettingManager appliedFilter = new AttachFileFilterSettingManager();
 
 	public DBWatcherPart(StandInServer server) {
-		server.label(L + "ExtMessageAddDBWatcherSetting", (request, at) -> {
+		server.label(SETTING + "ExtMessageAddDBWatcherSetting", (request, at) -> {
 			DbWatcherSetting s = ((SingleDBWatcherSettingManager) request.getData()).getDbWatcherSetting();
 			if (!((CollectionPart) server.part(CollectionPart.class)).getCollectionIDs().contains(s.getCollectionID())) {
 				return StandInServer.fail("No such collection: " + s.getCollectionID());
@@ -42,7 +42,7 @@ public class DBWatcherPart {
 			collection(s.getCollectionID()).put(s.getId(), s);
 			return StandInServer.ok(null);
 		});
-		server.label(L + "ExtMessageModifyDBWatcherSetting", (request, at) -> {
+		server.label(SETTING + "ExtMessageModifyDBWatcherSetting", (request, at) -> {
 			DbWatcherSetting s = ((SingleDBWatcherSettingManager) request.getData()).getDbWatcherSetting();
 			if (!collection(s.getCollectionID()).containsKey(s.getId())) {
 				return StandInServer.fail("No DBWatcher " + s.getId() + " in " + s.getCollectionID() + ".");
@@ -50,7 +50,7 @@ public class DBWatcherPart {
 			collection(s.getCollectionID()).put(s.getId(), s);
 			return StandInServer.ok(null);
 		});
-		server.label(L + "ExtMessageRemoveDBWatcherSetting", (request, at) -> {
+		server.label(SETTING + "ExtMessageRemoveDBWatcherSetting", (request, at) -> {
 			ReqRemoveDBWatcherSetting req = (ReqRemoveDBWatcherSetting) request.getData();
 			if (req.getDBWatcherID() == null) {
 				collection(req.getCollectionID()).clear();
@@ -59,21 +59,21 @@ public class DBWatcherPart {
 			}
 			return StandInServer.ok(null);
 		});
-		server.label(L + "ExtMessageGetAllDBWatcherSettings", (request, at) -> {
+		server.label(SETTING + "ExtMessageGetAllDBWatcherSettings", (request, at) -> {
 			Map c = collection(((ReqGetAllDBWatcherSettings) request.getData()).getCollectionID());
 			return StandInServer.ok(new ResGetAllDBWatcherSettings((DbWatcherSetting[]) c.values().toArray(new DbWatcherSetting[0])));
 		});
-		server.label(L + "ExtMessageGetDBWatcherSetting", (request, at) -> {
+		server.label(SETTING + "ExtMessageGetDBWatcherSetting", (request, at) -> {
 			ReqGetDBWatcherSetting req = (ReqGetDBWatcherSetting) request.getData();
 			DbWatcherSetting s = (DbWatcherSetting) collection(req.getCollectionID()).get(req.getDBWatcherID());
 			return StandInServer.ok(s == null ? new SingleDBWatcherSettingManager() : SingleDBWatcherSettingManager.readFromObject(s));
 		});
-		server.label(L + "ExtMessageGetDBWatcherList", (request, at) -> {
+		server.label(SETTING + "ExtMessageGetDBWatcherList", (request, at) -> {
 			String collectionID = ((StringT) request.getData()).value;
 			Integer numThread = (Integer) numThreads.get(collectionID);
 			return StandInServer.ok(new DBWatcherListSettingManager(new ArrayList(collection(collectionID).keySet()), numThread == null ? 1 : numThread.intValue()));
 		});
-		server.label(L + "ExtMessageModifyDBWatcherListSetting", (request, at) -> {
+		server.label(SETTING + "ExtMessageModifyDBWatcherListSetting", (request, at) -> {
 			Message msg = (Message) request.getData();
 			int numThread = ((IntegerT) msg.get(1)).value;
 			if (numThread < 1) {
@@ -82,12 +82,12 @@ public class DBWatcherPart {
 			numThreads.put(((StringT) msg.get(0)).value, Integer.valueOf(numThread));
 			return StandInServer.ok(null);
 		});
-		server.label(L + "ExtMessageGetDbWatcherFilter", (request, at) -> StandInServer.ok(savedFilter));
-		server.label(L + "ExtMessageModifyDbWatcherFilter", (request, at) -> {
+		server.label(SETTING + "ExtMessageGetDbWatcherFilter", (request, at) -> StandInServer.ok(savedFilter));
+		server.label(SETTING + "ExtMessageModifyDbWatcherFilter", (request, at) -> {
 			savedFilter = (AttachFileFilterSettingManager) request.getData();
 			return StandInServer.ok(null);
 		});
-		server.label(L + "ExtMessageApplyDbWatcherFilter", (request, at) -> {
+		server.label(SETTING + "ExtMessageApplyDbWatcherFilter", (request, at) -> {
 			savedFilter = (AttachFileFilterSettingManager) request.getData();
 			appliedFilter = savedFilter;
 			return StandInServer.ok(new ResApplySettingT());

@@ -62,7 +62,7 @@ import java.util.Map;
 import java.util.Set;
 
 public class DictionaryCommandPart {
-	private static final String D = StandInServer.S + "management.dictionary.";
+	private static final String DICTIONARY = StandInServer.SERVER_MSG + "management.dictionary.";
 
 	/** A keyword and what it maps to (synonyms or recommendations joined by tabs, a profile, a URL with its period). */
 	static class Row {
@@ -217,7 +217,7 @@ public class DictionaryCommandPart {
 		job("usercndic.ExtMessageUpdateUserCnDic", "UserCnDic", (conn, data) -> publish(userDic(conn, "usercndic")));
 		job("userdic.ExtMessageJobApplySimulationUserCnDic", null, (conn, data) -> publish(userDic(conn, "usercndic.simulation")));
 
-		String old = StandInServer.S + "management.userdic.";
+		String old = StandInServer.SERVER_MSG + "management.userdic.";
 		String[] records = { "usercnsubdic.ExtMessageUpdateUserCnSubDic", "UserCnSubDic", "spellcorrect.ExtMessageJobApplySpellCorrect", "SpellCorrect",
 				"querydic.ExtMessageJobApplyQueryDic", "QueryDic", "rankingmodel.ExtMessageJobApplyRankingModel", "RankingModel",
 				"categoryranking.ExtMessageJobUpdateCollectionCategory", null, "categoryranking.ExtMessageJobUpdateCollectionCategoryFields", null,
@@ -229,7 +229,7 @@ public class DictionaryCommandPart {
 			String label = records[i];
 			job(label, records[i + 1], (conn, data) -> recorded.put(label, data));
 		}
-		server.label(D + "reload.ExtMessageReloadDic", (request, at) -> {
+		server.label(DICTIONARY + "reload.ExtMessageReloadDic", (request, at) -> {
 			DataT data = (DataT) request.getData();
 			int type = ((IntegerT) data.get("type")).value;
 			if (type < 0 || type >= DictionaryType.dicNames.length) {
@@ -251,7 +251,7 @@ public class DictionaryCommandPart {
 		edits("usercndic.ExtMessage", "UserCNDic", "usercndic");
 		edits("stopword.ExtMessage", "Stopword", "stopword");
 
-		server.label(D + "integrated.ExtMessageIntegratedInfo", (request, at) -> {
+		server.label(DICTIONARY + "integrated.ExtMessageIntegratedInfo", (request, at) -> {
 			String id = ((StringT) ((DataT) request.getData()).get("collectionId")).value;
 			List members = ((AdminSettingPart) server.part(AdminSettingPart.class)).brokerCollections(id);
 			boolean union = members != null;
@@ -270,7 +270,7 @@ public class DictionaryCommandPart {
 		if (type != null) {
 			loads.put(type, load);
 		}
-		server.label(label.startsWith(StandInServer.S) ? label : D + label, (request, at) -> run(load, request.getData()));
+		server.label(label.startsWith(StandInServer.SERVER_MSG) ? label : DICTIONARY + label, (request, at) -> run(load, request.getData()));
 	}
 
 	private ExtResponse run(Load load, Transmitable data) throws SQLException {
@@ -392,7 +392,7 @@ public class DictionaryCommandPart {
 	}
 
 	private void lookup(String label, String name, String answerKey, String delimiter) {
-		server.label(D + label, (request, at) -> {
+		server.label(DICTIONARY + label, (request, at) -> {
 			DataT data = (DataT) request.getData();
 			String key = normal(text(data, "key"));
 			long now = System.currentTimeMillis();
@@ -449,7 +449,7 @@ public class DictionaryCommandPart {
 
 	/** Insert, Delete, Apply and Reset of one dictionary (labels prefix + verb + suffix). */
 	private void edits(String prefix, String suffix, String name) {
-		server.label(D + prefix + "Insert" + suffix, (request, at) -> {
+		server.label(DICTIONARY + prefix + "Insert" + suffix, (request, at) -> {
 			DataT data = (DataT) request.getData();
 			Bucket b = pending(editScope(name, data));
 			String[] entries = StringT.convert(((ArrayT) data.get("entries")).value);
@@ -475,7 +475,7 @@ public class DictionaryCommandPart {
 			}
 			return StandInServer.ok(null);
 		});
-		server.label(D + prefix + "Delete" + suffix, (request, at) -> {
+		server.label(DICTIONARY + prefix + "Delete" + suffix, (request, at) -> {
 			DataT data = (DataT) request.getData();
 			Bucket b = pending(editScope(name, data));
 			String[] keys = StringT.convert(((ArrayT) data.get("keys")).value);
@@ -491,7 +491,7 @@ public class DictionaryCommandPart {
 			return StandInServer.ok(null);
 		});
 		// Apply and Reset of stopwords take every field of the collection(profile)
-		server.label(D + prefix + "Apply" + suffix, (request, at) -> {
+		server.label(DICTIONARY + prefix + "Apply" + suffix, (request, at) -> {
 			List scope = pendingOf(name, (DataT) request.getData());
 			for (int i = 0; i < scope.size(); i++) {
 				Bucket b = (Bucket) pending.remove(((Bucket) scope.get(i)).key());
@@ -499,7 +499,7 @@ public class DictionaryCommandPart {
 			}
 			return StandInServer.ok(null);
 		});
-		server.label(D + prefix + "Reset" + suffix, (request, at) -> {
+		server.label(DICTIONARY + prefix + "Reset" + suffix, (request, at) -> {
 			List scope = pendingOf(name, (DataT) request.getData());
 			for (int i = 0; i < scope.size(); i++) {
 				pending.remove(((Bucket) scope.get(i)).key());

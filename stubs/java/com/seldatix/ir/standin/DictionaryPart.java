@@ -18,7 +18,7 @@ import java.util.List;
 import java.util.Map;
 
 public class DictionaryPart {
-	private static final String D = StandInServer.S + "management.dictionary.";
+	private static final String DICTIONARY = StandInServer.SERVER_MSG + "management.dictionary.";
 
 	private final Map dictionaries = new HashMap();
 	/** name -> (List of the scope values -> dictionary) */
@@ -34,7 +34,7 @@ public class DictionaryPart {
 		apply(server, "thesaurus", "ExtMessageThesaurusDicApply", "dictionary", "isSystem", "collectionID", "profileID", "thesaurusID");
 		netApply(server, "userdic", "ExtMessageNetApplyUserDic");
 		netApply(server, "usercndic", "ExtMessageNetApplyUserCnDic");
-		server.label(StandInServer.S + "management.extractor.ExtMessageExtract", (request, at) -> {
+		server.label(StandInServer.SERVER_MSG + "management.extractor.ExtMessageExtract", (request, at) -> {
 			String input = ((StringT) ((DataT) request.getData()).get("input")).value.trim();
 			String[] words = input.length() == 0 ? new String[0] : input.split("\\s+");
 			return StandInServer.ok(new ArrayT(new Transmitable[] { new ArrayT(StringT.convert(words)) }));
@@ -53,7 +53,7 @@ public class DictionaryPart {
 	}
 
 	private void apply(StandInServer server, String name, String label, String dicKey, String... scopeKeys) {
-		server.label(D + name + "." + label, (request, at) -> {
+		server.label(DICTIONARY + name + "." + label, (request, at) -> {
 			DataT data = (DataT) request.getData();
 			Transmitable dic = data.get(dicKey);
 			if (dic == null) {
@@ -70,7 +70,7 @@ public class DictionaryPart {
 	}
 
 	private void netApply(StandInServer server, String name, String label) {
-		server.label(D + name + "." + label, (request, at) -> {
+		server.label(DICTIONARY + name + "." + label, (request, at) -> {
 			String[] lines = ((StringT) ((DataT) request.getData()).get("dic")).value.split("\n");
 			List terms = new ArrayList();
 			for (int i = 0; i < lines.length; i++) {

@@ -1,5 +1,6 @@
 /*
- * STAND-IN part: the feedback labels (S.feedback.*) and the engine's exception test hooks (A.ExtMessageMakeException*).
+ * STAND-IN part: the feedback labels (SERVER_MSG feedback.*) and the engine's exception test hooks
+ * (APPS_MSG ExtMessageMakeException*).
  * Feedback events are kept in memory as they arrive; statistics and search usability answers count them.
  */
 package com.seldatix.ir.standin;
@@ -27,8 +28,8 @@ import java.util.Map;
 import java.util.TreeSet;
 
 public class FeedbackPart {
-	public static final String A = "com.seldatix.ir.server.apps.msg.";
-	private static final String FB = StandInServer.S + "feedback.";
+	public static final String APPS_MSG = "com.seldatix.ir.server.apps.msg.";
+	private static final String FB = StandInServer.SERVER_MSG + "feedback.";
 
 	/** One feedback event. A click has a document (a FeedbackLog's document id, or a ClickDocument's rank). */
 	static class Event {
@@ -148,7 +149,7 @@ public class FeedbackPart {
 		});
 		for (int n = 1; n <= 3; n++) {
 			String message = "test exception " + n;
-			server.label(A + "ExtMessageMakeException" + (n == 1 ? "" : String.valueOf(n)), (request, at) -> StandInServer.fail(message));
+			server.label(APPS_MSG + "ExtMessageMakeException" + (n == 1 ? "" : String.valueOf(n)), (request, at) -> StandInServer.fail(message));
 		}
 	}
 

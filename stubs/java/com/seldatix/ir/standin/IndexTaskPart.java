@@ -55,10 +55,10 @@ public class IndexTaskPart {
 		public ExtResponse result;
 	}
 
-	private static final String INDEX = StandInServer.S + "management.index.";
-	private static final String INDEXDB = StandInServer.S + "management.indexdb.";
-	private static final String STATUS = StandInServer.S + "management.status.";
-	private static final String TASK = StandInServer.S + "taskmonitor.";
+	private static final String INDEX = StandInServer.SERVER_MSG + "management.index.";
+	private static final String INDEXDB = StandInServer.SERVER_MSG + "management.indexdb.";
+	private static final String STATUS = StandInServer.SERVER_MSG + "management.status.";
+	private static final String TASK = StandInServer.SERVER_MSG + "taskmonitor.";
 
 	private final StandInServer server;
 	private final long started = System.currentTimeMillis();
@@ -83,7 +83,7 @@ public class IndexTaskPart {
 			}
 		}
 
-		server.label(StandInServer.S + "ExtMessageRegisterJob", (request, at) -> {
+		server.label(StandInServer.SERVER_MSG + "ExtMessageRegisterJob", (request, at) -> {
 			DataT data = (DataT) request.getData();
 			Job job = new Job();
 			job.id = jobs.size() + 1;
@@ -104,14 +104,14 @@ public class IndexTaskPart {
 			}
 			return StandInServer.ok(new IntegerT(job.id));
 		});
-		server.label(StandInServer.S + "ExtMessageNotifyJob", (request, at) -> {
+		server.label(StandInServer.SERVER_MSG + "ExtMessageNotifyJob", (request, at) -> {
 			while (!allStopped && !waiting.isEmpty()) {
 				Job job = (Job) waiting.remove(0);
 				job.result = server.dispatch(job.request, at);
 			}
 			return StandInServer.ok(null);
 		});
-		server.label(StandInServer.S + "ExtMessageRemoveJob", (request, at) -> {
+		server.label(StandInServer.SERVER_MSG + "ExtMessageRemoveJob", (request, at) -> {
 			int id = ((ReqJobID) request.getData()).getJobID();
 			for (int i = 0; i < waiting.size(); i++) {
 				Job job = (Job) waiting.get(i);
@@ -127,7 +127,7 @@ public class IndexTaskPart {
 			return StandInServer.fail("No waiting job " + id + ".");
 		});
 		// the schedules live in the INDEXING_JOB table; there is no scheduler here to reload them into
-		server.label(StandInServer.S + "management.schedule.ExtMessageJobApplyScheduleTask", (request, at) -> StandInServer.ok(null));
+		server.label(StandInServer.SERVER_MSG + "management.schedule.ExtMessageJobApplyScheduleTask", (request, at) -> StandInServer.ok(null));
 
 		String[] types = { "IndexBuildAll", "PipeIndexBuildAll", "IndexRebuild", "IndexRebuildAll", "IndexBuildAdd", "IndexBuildUpdate",
 				"DocumentAdd", "DocumentDel", "TakeSnapshot", "RevertSnapshot", "IndexSynchronizeAll" };
@@ -138,7 +138,7 @@ public class IndexTaskPart {
 			}
 		}
 		server.label(INDEXDB + "ExtMessageIndexChange", this::index);
-		server.label(StandInServer.S + "management.snapshot.ExtMessageRemoveSnapshot", (request, at) -> {
+		server.label(StandInServer.SERVER_MSG + "management.snapshot.ExtMessageRemoveSnapshot", (request, at) -> {
 			Message data = (Message) request.getData();
 			String id = ((StringT) data.get(0)).value;
 			if (!snapshots(id).remove(String.valueOf(((LongT) data.get(1)).value))) {
@@ -201,7 +201,7 @@ public class IndexTaskPart {
 			}
 			return StandInServer.ok(new ArrayT(result));
 		});
-		server.label(StandInServer.S + "management.setting.ExtMessageIndexSynchronizeStatus", (request, at) -> {
+		server.label(StandInServer.SERVER_MSG + "management.setting.ExtMessageIndexSynchronizeStatus", (request, at) -> {
 			String id = ((StringT) ((DataT) request.getData()).get("collectionID")).value;
 			return StandInServer.ok(new IndexSynchronizeStatus(id, synchronizations(id)));
 		});

@@ -103,7 +103,7 @@ public class SearchPart {
 				throw new IllegalArgumentException("Cannot read docs=" + docs + ": " + e);
 			}
 		}
-		String s = StandInServer.S;
+		String s = StandInServer.SERVER_MSG;
 		server.label(s + "ExtMessageSearchRequest", (request, at) -> {
 			Query[] queries = ((QuerySet) request.getData()).getQueries();
 			Result[] results = new Result[queries.length];

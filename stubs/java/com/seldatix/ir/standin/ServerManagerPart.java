@@ -1,6 +1,7 @@
 /*
- * STAND-IN part: the ServerManager labels (M.*) and the engine's own alive and stop labels. Each sm= keeps its own
- * registry: the engine servers this process plays (from its engine= arguments) and those added through WDMessageAddServer.
+ * STAND-IN part: the ServerManager labels (MANAGER_MSG) and the engine's own alive and stop labels. Each sm= keeps its
+ * own registry: the engine servers this process plays (from its engine= arguments) and those added through
+ * WDMessageAddServer.
  */
 package com.seldatix.ir.standin;
 
@@ -59,20 +60,20 @@ public class ServerManagerPart {
 				registries.put(listeners.get(i), registries.isEmpty() ? servers : new LinkedHashMap(servers));
 			}
 		}
-		server.label(StandInServer.M + "WDMessageIsAlive", (request, at) -> StandInServer.ok(null));
-		server.label(StandInServer.M + "WDMessageStartActiveServers", (request, at) -> {
+		server.label(StandInServer.MANAGER_MSG + "WDMessageIsAlive", (request, at) -> StandInServer.ok(null));
+		server.label(StandInServer.MANAGER_MSG + "WDMessageStartActiveServers", (request, at) -> {
 			for (Iterator it = servers(at).values().iterator(); it.hasNext();) {
 				run((Server) it.next(), true);
 			}
 			return StandInServer.ok(null);
 		});
-		server.label(StandInServer.M + "WDMessageStopActiveServers", (request, at) -> {
+		server.label(StandInServer.MANAGER_MSG + "WDMessageStopActiveServers", (request, at) -> {
 			for (Iterator it = servers(at).values().iterator(); it.hasNext();) {
 				run((Server) it.next(), false);
 			}
 			return StandInServer.ok(null);
 		});
-		server.label(StandInServer.M + "WDMessageStartServer", (request, at) -> {
+		server.label(StandInServer.MANAGER_MSG + "WDMessageStartServer", (request, at) -> {
 			Server s = find(at, (ServerKey) request.getData());
 			if (s == null) {
 				return unknown((ServerKey) request.getData());
@@ -80,7 +81,7 @@ public class ServerManagerPart {
 			run(s, true);
 			return StandInServer.ok(null);
 		});
-		server.label(StandInServer.M + "WDMessageStopServer", (request, at) -> {
+		server.label(StandInServer.MANAGER_MSG + "WDMessageStopServer", (request, at) -> {
 			Server s = find(at, (ServerKey) request.getData());
 			if (s == null) {
 				return unknown((ServerKey) request.getData());
@@ -88,7 +89,7 @@ public class ServerManagerPart {
 			run(s, false);
 			return StandInServer.ok(new BooleanT(true));
 		});
-		server.label(StandInServer.M + "WDMessageRestartServer", (request, at) -> {
+		server.label(StandInServer.MANAGER_MSG + "WDMessageRestartServer", (request, at) -> {
 			Server s = find(at, (ServerKey) request.getData());
 			if (s == null) {
 				return unknown((ServerKey) request.getData());
@@ -98,7 +99,7 @@ public class ServerManagerPart {
 			s.restartCount++;
 			return StandInServer.ok(null);
 		});
-		server.label(StandInServer.M + "WDMessageAddServer", (request, at) -> {
+		server.label(StandInServer.MANAGER_MSG + "WDMessageAddServer", (request, at) -> {
 			WDReqAddServerT req = (WDReqAddServerT) request.getData();
 			String key = key(req.getGroup(), req.getId());
 			if (servers(at).containsKey(key)) {
@@ -114,14 +115,14 @@ public class ServerManagerPart {
 			servers(at).put(key, s);
 			return StandInServer.ok(null);
 		});
-		server.label(StandInServer.M + "WDMessageRemoveServer", (request, at) -> {
+		server.label(StandInServer.MANAGER_MSG + "WDMessageRemoveServer", (request, at) -> {
 			WDReqRemoveServerT req = (WDReqRemoveServerT) request.getData();
 			if (servers(at).remove(key(req.getGroup(), req.getId())) == null) {
 				return StandInServer.fail("Server " + (char) req.getGroup() + req.getId() + " is not registered.");
 			}
 			return StandInServer.ok(null);
 		});
-		server.label(StandInServer.M + "WDMessageShutdown", (request, at) -> {
+		server.label(StandInServer.MANAGER_MSG + "WDMessageShutdown", (request, at) -> {
 			for (Iterator it = servers(at).values().iterator(); it.hasNext();) {
 				((Server) it.next()).running = false;
 			}
@@ -131,8 +132,8 @@ public class ServerManagerPart {
 			}
 			return StandInServer.ok(null);
 		});
-		server.label(StandInServer.S + "management.system.ExtMessageAlive", (request, at) -> StandInServer.ok(null));
-		server.label(StandInServer.S + "management.system.ExtMessageStopServer", (request, at) -> {
+		server.label(StandInServer.SERVER_MSG + "management.system.ExtMessageAlive", (request, at) -> StandInServer.ok(null));
+		server.label(StandInServer.SERVER_MSG + "management.system.ExtMessageStopServer", (request, at) -> {
 			ServerKey key = (ServerKey) request.getData();
 			if (key.getGroup() != at.getGroup() || key.getId() != at.getId()) {
 				return StandInServer.fail("This server is " + (char) at.getGroup() + at.getId() + ", not " + key + ".");

@@ -30,9 +30,9 @@ import java.util.List;
 import java.util.Map;
 
 public class StandInServer {
-	public static final String S = "com.seldatix.ir.server.msg.";
-	public static final String M = "com.seldatix.ir.mgr.msg.";
-	public static final String F = "com.seldatix.ir.framework.setting.msg.";
+	public static final String SERVER_MSG = "com.seldatix.ir.server.msg.";
+	public static final String MANAGER_MSG = "com.seldatix.ir.mgr.msg.";
+	public static final String FRAMEWORK_MSG = "com.seldatix.ir.framework.setting.msg.";
 
 	/** Answers one message label. at is the listener that received it. */
 	public interface Label {

@@ -93,7 +93,7 @@ public class SpellCorrectModelDicMakerTest {
 		String out = Dics.out("extractor");
 		try (StandIn standIn = StandIn.start("engine=0:A:0")) {
 			// the extractor answers the name it was asked for
-			standIn.server.label(StandInServer.S + "management.extractor.ExtMessageExtract", (request, at) -> StandInServer
+			standIn.server.label(StandInServer.SERVER_MSG + "management.extractor.ExtMessageExtract", (request, at) -> StandInServer
 					.ok(new ArrayT(new Transmitable[] { new ArrayT(new Transmitable[] { ((DataT) request.getData()).get("extractor") }) })));
 			String port = String.valueOf(standIn.port(0));
 			Dics.run(SpellCorrectModelDicMaker.class, 1, dir("extractor", "apple"), out, "UTF-8", "*", "*", "127.0.0.1", port, "*", "*");
